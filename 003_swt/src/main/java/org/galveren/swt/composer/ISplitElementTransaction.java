@@ -1,0 +1,5 @@
+package org.galveren.swt.composer;
+
+public interface ISplitElementTransaction extends ITransaction {
+
+}

@@ -1,0 +1,26 @@
+package org.galveren.swt.internal.composer;
+
+import org.galveren.swt.composer.IDeleteRangeTransaction;
+import org.galveren.swt.internal.mozilla.nsITransaction;
+import org.w3c.dom.ranges.Range;
+
+class DeleteRangeTxn extends TransactionImpl implements
+		IDeleteRangeTransaction {
+
+	/**
+	 * Type code 8 identifies a delete-range transaction; the affected range is stored in range
+	 * field 0.
+	 */
+	protected DeleteRangeTxn(nsITransaction transaction) {
+		super(transaction);
+	}
+
+	public int getType() {
+		return 8;
+	}
+
+	public Range getRange() {
+		return getRangeField(0);
+	}
+
+}

@@ -1,0 +1,69 @@
+package org.galveren.swt.internal.composer;
+
+import org.galveren.swt.internal.composer.dom.ElementCreator;
+import org.galveren.swt.internal.mozilla.nsIDOMHTMLCollection;
+import org.galveren.swt.internal.mozilla.nsIDOMNode;
+import org.w3c.dom.DOMException;
+import org.w3c.dom.Node;
+import org.w3c.dom.html.HTMLCollection;
+
+/**
+ * Wraps a native HTML collection pointer; elements it returns share this object's dirty listener.
+ */
+public final class HTMLCollectionImpl implements HTMLCollection {
+
+	private IDOMDirtyListener dirtyListener;
+
+	nsIDOMHTMLCollection collection;
+
+	protected HTMLCollectionImpl(IDOMDirtyListener dirtyListener, nsIDOMHTMLCollection collection) {
+		this.collection = collection;
+		this.dirtyListener = dirtyListener;
+	}
+
+	/**
+	 * Two wrappers are equal when they hold the same native address, so separate wrappers of one
+	 * collection compare equal.
+	 */
+	public boolean equals(Object obj) {
+		if (obj instanceof HTMLCollectionImpl) {
+			if (collection.getAddress() == ((HTMLCollectionImpl) obj).collection.getAddress()) {
+				return true;
+			}
+			return false;
+		}
+		return super.equals(obj);
+	}
+
+	public int hashCode() {
+		return collection.getAddress();
+	}
+
+	/**
+	 * A nonzero native result code becomes DOMException code 15; the out array receives the value.
+	 */
+	public int getLength() {
+		int[] result = new int[1];
+		int rc = collection.getLength(result);
+		if (rc != 0) {
+			throw new DOMException((short) 15, "call failed");
+		}
+		return result[0];
+	}
+
+	public Node item(int index) {
+		int[] result = new int[1];
+		int rc = collection.Item(index, result);
+		// A zero pointer with a success code is also treated as failure, so item never returns
+		// null for an index out of range.
+		if (rc != 0 || result[0] == 0) {
+			throw new DOMException((short) 15, "call failed");
+		}
+		return ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0])));		
+	}
+
+	public Node namedItem(String name) {
+		throw new DOMException((short) 9, "not implemented yet");
+	}
+
+}

@@ -1,0 +1,47 @@
+package org.galveren.swt.internal.mozilla;
+
+/**
+ * Binding to real-time spell checking; the slot numbers skip 4, 5 and 7, which have no Java
+ * wrapper.
+ */
+public class mozIRealTimeSpell extends nsISupports {
+
+	/**
+	 * Wrapped slots run from 3 up to 11.
+	 */
+	static final int LAST_METHOD_ID = 11;
+	public final static String MOZ_IREALTIMESPELL_IID_STRING = "f5d1ec9e-4d30-11d8-8053-da0cc7df1f20";
+	public final static nsID MOZ_IREALTIMESPELL_IID = new nsID(MOZ_IREALTIMESPELL_IID_STRING);
+
+	public mozIRealTimeSpell(int address) {
+		super(address);
+	}
+
+	public int getSpellChecker(int[] aSpellChecker) {
+		return XPCOM.VtblCall(3, getAddress(), aSpellChecker);
+	}
+	
+	public int EnableRealTimeSpell(boolean aEnable) {
+		return XPCOM.VtblCall(6, getAddress(), aEnable);		
+	}
+
+	public int SpellCheckRange(int aRange) {
+		return XPCOM.VtblCall(8, getAddress(), aRange);		
+	}
+	
+	/**
+	 * The found word is returned through aNewword[0].
+	 */
+	public int GetMispelledWord(int aNode, int anOffset, int[] aNewword) {
+		return XPCOM.VtblCall(9, getAddress(), aNode, anOffset, aNewword);	
+	}
+ 	
+	public int ReplaceWord(int aNode, int anOffset, int aReplacedOffset) {
+		return XPCOM.VtblCall(10, getAddress(), aNode, anOffset, aReplacedOffset);	
+	}
+	
+	public int AddWordToDictionary(int aWord) {
+		return XPCOM.VtblCall(11, getAddress(), aWord);	
+	}
+
+}

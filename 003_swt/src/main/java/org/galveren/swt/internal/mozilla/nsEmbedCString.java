@@ -1,0 +1,48 @@
+package org.galveren.swt.internal.mozilla;
+
+/**
+ * Owns a native C string handle that must be released with dispose.
+ */
+public class nsEmbedCString {
+
+	int handle;
+
+	public nsEmbedCString () {
+		handle = XPCOM.nsEmbedCString_new ();
+	}
+
+	/**
+	 * A null argument leaves the handle at 0, so toString returns null and dispose does nothing.
+	 */
+	public nsEmbedCString (String aRep) {
+		if (aRep != null) {
+			// Uses the platform default charset.
+			byte [] bytes = aRep.getBytes();
+			handle = XPCOM.nsEmbedCString_new (bytes, bytes.length);
+		}
+	}
+
+	public int getAddress () {
+		return handle;
+	}
+	
+	public String toString() {
+		if (handle == 0) {
+			return null;
+		}
+		int pathLength = XPCOM.nsEmbedCString_Length(handle);
+		int ptr = XPCOM.nsEmbedCString_get(handle);
+		byte [] dest = new byte[pathLength];
+		XPCOM.memmove(dest, ptr, pathLength);
+		// Decoded with the default charset.
+		return new String(dest);		
+	}
+	
+	public void dispose() {
+		if (handle == 0) return;
+		XPCOM.nsEmbedCString_delete(handle);
+		// Clearing the handle makes a second dispose do nothing.
+		handle = 0;
+	}	
+	
+}

@@ -1,0 +1,24 @@
+package org.galveren.swt.internal.mozilla;
+
+/**
+ * NotifyOfInsertion makes no native call, returns 0 and leaves all output arrays unchanged.
+ */
+public class nsIContentFilter extends nsISupports {
+
+	static final int LAST_METHOD_ID = 3;
+	public final static String NS_ICONTENTFILTER_IID_STRING = "c18c49a8-62f0-4045-9884-4aa91e388f14";
+	public final static nsID NS_ICONTENTFILTER_IID = new nsID(NS_ICONTENTFILTER_IID_STRING);
+
+	public nsIContentFilter(int address) {
+		super(address);
+	}
+	
+	/**
+	 * The many output arrays mirror the native signature, with one element each.
+	 */
+	public int NotifyOfInsertion(int aMimetype, int aContentSourceURL, int aSourceDocument, boolean aWillDeleteSelection,
+			int[] aDocFragment, int[] aContentStartNode, int[] aContentStartOffset, int[] aContentEndNode,
+			int[] aContentEndOffset, int[] aInsertionPointNode, int[] aInsertionPointOffset, boolean[] aContinueWithInsertion) {
+		return 0;
+	}
+}
