@@ -13,7 +13,7 @@ public class mozIPersonalDictionary extends nsISupports {
 	public final static String MOZ_PERSONALDICTIONARY_IID_STR = "7EF52EAF-B7E1-462B-87E2-5D1DBACA9048";
 	public final static nsID MOZ_PERSONALDICTIONARY_IID = new nsID(MOZ_PERSONALDICTIONARY_IID_STR);
 
-	public mozIPersonalDictionary(int address) {
+	public mozIPersonalDictionary(long address) {
 		super(address);
 	}
 
@@ -32,23 +32,23 @@ public class mozIPersonalDictionary extends nsISupports {
 	/**
 	 * The word list comes back through element 0 of the array.
 	 */
-	public int getWordList(int[] aWordlistAtom) {
+	public int getWordList(long[] aWordlistAtom) {
 		return XPCOM.VtblCall(5, getAddress(), aWordlistAtom);
 	}
 
-	public int Check(int aWord, int aLang, int[] aResult) {
+	public int Check(long aWord, long aLang, long[] aResult) {
 		return XPCOM.VtblCall(6, getAddress(), aWord, aLang, aResult);
 	}
 
-	public int AddWord(int aWord, int aLang) {
+	public int AddWord(long aWord, long aLang) {
 		return XPCOM.VtblCall(7, getAddress(), aWord, aLang);
 	}
 
-	public int RemoveWord(int aWord, int aLang) {
+	public int RemoveWord(long aWord, long aLang) {
 		return XPCOM.VtblCall(8, getAddress(), aWord, aLang);
 	}
 
-	public int IgnoreWord(int aWord) {
+	public int IgnoreWord(long aWord) {
 		return XPCOM.VtblCall(9, getAddress(), aWord);
 	}
 
@@ -56,18 +56,18 @@ public class mozIPersonalDictionary extends nsISupports {
 		return XPCOM.VtblCall(10, getAddress());
 	}
 
-	public int AddCorrection(int aWord, int aCorrection, int aLang) {
+	public int AddCorrection(long aWord, long aCorrection, long aLang) {
 		return XPCOM.VtblCall(11, getAddress(), aWord, aCorrection, aLang);
 	}
 
-	public int RemoveCorrection(int aWord, int aCorrection, int aLang) {
+	public int RemoveCorrection(long aWord, long aCorrection, long aLang) {
 		return XPCOM.VtblCall(12, getAddress(), aWord, aCorrection, aLang);
 	}
 
 	/**
 	 * The count is written into aCount[0].
 	 */
-	public int GetCorrection(int aWord, int aWords, int[] aCount) {
+	public int GetCorrection(long aWord, long aWords, int[] aCount) {
 		return XPCOM.VtblCall(13, getAddress(), aWord, aWords, aCount);
 	}
 

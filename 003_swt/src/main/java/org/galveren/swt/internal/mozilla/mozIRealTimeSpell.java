@@ -13,11 +13,11 @@ public class mozIRealTimeSpell extends nsISupports {
 	public final static String MOZ_IREALTIMESPELL_IID_STRING = "f5d1ec9e-4d30-11d8-8053-da0cc7df1f20";
 	public final static nsID MOZ_IREALTIMESPELL_IID = new nsID(MOZ_IREALTIMESPELL_IID_STRING);
 
-	public mozIRealTimeSpell(int address) {
+	public mozIRealTimeSpell(long address) {
 		super(address);
 	}
 
-	public int getSpellChecker(int[] aSpellChecker) {
+	public int getSpellChecker(long[] aSpellChecker) {
 		return XPCOM.VtblCall(3, getAddress(), aSpellChecker);
 	}
 	
@@ -25,22 +25,22 @@ public class mozIRealTimeSpell extends nsISupports {
 		return XPCOM.VtblCall(6, getAddress(), aEnable);		
 	}
 
-	public int SpellCheckRange(int aRange) {
+	public int SpellCheckRange(long aRange) {
 		return XPCOM.VtblCall(8, getAddress(), aRange);		
 	}
 	
 	/**
 	 * The found word is returned through aNewword[0].
 	 */
-	public int GetMispelledWord(int aNode, int anOffset, int[] aNewword) {
+	public int GetMispelledWord(long aNode, int anOffset, long[] aNewword) {
 		return XPCOM.VtblCall(9, getAddress(), aNode, anOffset, aNewword);	
 	}
  	
-	public int ReplaceWord(int aNode, int anOffset, int aReplacedOffset) {
+	public int ReplaceWord(long aNode, int anOffset, long aReplacedOffset) {
 		return XPCOM.VtblCall(10, getAddress(), aNode, anOffset, aReplacedOffset);	
 	}
 	
-	public int AddWordToDictionary(int aWord) {
+	public int AddWordToDictionary(long aWord) {
 		return XPCOM.VtblCall(11, getAddress(), aWord);	
 	}
 

@@ -5,7 +5,7 @@ package org.galveren.swt.internal.mozilla;
  */
 public class nsEmbedCString {
 
-	int handle;
+	long handle;
 
 	public nsEmbedCString () {
 		handle = XPCOM.nsEmbedCString_new ();
@@ -22,7 +22,7 @@ public class nsEmbedCString {
 		}
 	}
 
-	public int getAddress () {
+	public long getAddress () {
 		return handle;
 	}
 	
@@ -31,7 +31,7 @@ public class nsEmbedCString {
 			return null;
 		}
 		int pathLength = XPCOM.nsEmbedCString_Length(handle);
-		int ptr = XPCOM.nsEmbedCString_get(handle);
+		long ptr = XPCOM.nsEmbedCString_get(handle);
 		byte [] dest = new byte[pathLength];
 		XPCOM.memmove(dest, ptr, pathLength);
 		// Decoded with the default charset.

@@ -9,7 +9,7 @@ public class nsIAttribute extends nsISupports {
 	public final static String NS_IATTRIBUTE_IID_STRING = "a6cf90dd-15b3-11d2-932e-00805f8add32";
 	public final static nsID NS_IATTRIBUTE_IID = new nsID(NS_IATTRIBUTE_IID_STRING);
 
-	public nsIAttribute(int address) {
+	public nsIAttribute(long address) {
 		super(address);
 	}
 

@@ -9,7 +9,7 @@ public class nsICollection extends nsISerializable {
 	public final static String NS_ICOLLECTION_IID_STR = "83b6019c-cbc4-11d2-8cca-0060b0fc14a3";
 	public final static nsID NS_ICOLLECTION_IID = new nsID(NS_ICOLLECTION_IID_STR);
 
-	public nsICollection(int address) {
+	public nsICollection(long address) {
 		super(address);
 	}
 
@@ -20,7 +20,7 @@ public class nsICollection extends nsISerializable {
 		return XPCOM.VtblCall(5, getAddress(), aResult);
 	}
 
-	public int GetElementAt(int index, int[] aResult) {
+	public int GetElementAt(int index, long[] aResult) {
 		return XPCOM.VtblCall(6, getAddress(), index, aResult);
 	}
 

@@ -13,7 +13,7 @@ public class nsICommandParams extends nsISupports {
 	public final static String NS_ICOMMANDPARAMS_IID_STRING = "83F892CF-7ED3-490E-967A-62640F3158E1";
 	public final static nsID NS_ICOMMANDPARAMS_IID = new nsID(NS_ICOMMANDPARAMS_IID_STRING);
 
-	public nsICommandParams(int address) {
+	public nsICommandParams(long address) {
 		super(address);
 	}
 
@@ -39,14 +39,14 @@ public class nsICommandParams extends nsISupports {
 	/**
 	 * retval is a native string address that receives the text, not a Java array.
 	 */
-	public int getStringValue(byte[] name, int retval) {
+	public int getStringValue(byte[] name, long retval) {
 		return XPCOM.VtblCall(7, getAddress(), name, retval);
 	}
 	
-	public int getCStringValue(byte[] name, int[] retval) {
+	public int getCStringValue(byte[] name, long[] retval) {
 		return XPCOM.VtblCall(8, getAddress(), name, retval);
 	}
-	public int getISupportsValue(byte[] name, int[] retval) {
+	public int getISupportsValue(byte[] name, long[] retval) {
 		return XPCOM.VtblCall(9, getAddress(), name, retval);
 	}
 	
@@ -65,7 +65,7 @@ public class nsICommandParams extends nsISupports {
 		return 0;
 	}
 	
-	public int setStringValue(byte[] name, int value) {
+	public int setStringValue(byte[] name, long value) {
 		return XPCOM.VtblCall(13, getAddress(), name, value);
 	}
 	
@@ -73,7 +73,7 @@ public class nsICommandParams extends nsISupports {
 		return XPCOM.VtblCall(14, getAddress(), name, value);
 	}
 	
-	public int setISupportsValue(byte[] name, int value) {
+	public int setISupportsValue(byte[] name, long value) {
 		return XPCOM.VtblCall(15, getAddress(), name, value);
 	}
 	

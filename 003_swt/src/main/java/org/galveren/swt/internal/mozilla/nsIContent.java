@@ -9,7 +9,7 @@ public class nsIContent extends nsISupports {
 	public final static String NS_ICONTENT_IID_STRING = "78030220-9447-11d1-9323-00805f8add32";
 	public final static nsID NS_ICONTENT_IID = new nsID(NS_ICONTENT_IID_STRING);
 
-	public nsIContent(int address) {
+	public nsIContent(long address) {
 		super(address);
 	}
 

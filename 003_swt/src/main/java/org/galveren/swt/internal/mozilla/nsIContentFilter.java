@@ -9,16 +9,16 @@ public class nsIContentFilter extends nsISupports {
 	public final static String NS_ICONTENTFILTER_IID_STRING = "c18c49a8-62f0-4045-9884-4aa91e388f14";
 	public final static nsID NS_ICONTENTFILTER_IID = new nsID(NS_ICONTENTFILTER_IID_STRING);
 
-	public nsIContentFilter(int address) {
+	public nsIContentFilter(long address) {
 		super(address);
 	}
 	
 	/**
 	 * The many output arrays mirror the native signature, with one element each.
 	 */
-	public int NotifyOfInsertion(int aMimetype, int aContentSourceURL, int aSourceDocument, boolean aWillDeleteSelection,
-			int[] aDocFragment, int[] aContentStartNode, int[] aContentStartOffset, int[] aContentEndNode,
-			int[] aContentEndOffset, int[] aInsertionPointNode, int[] aInsertionPointOffset, boolean[] aContinueWithInsertion) {
+	public int NotifyOfInsertion(long aMimetype, long aContentSourceURL, long aSourceDocument, boolean aWillDeleteSelection,
+			long[] aDocFragment, long[] aContentStartNode, int[] aContentStartOffset, long[] aContentEndNode,
+			int[] aContentEndOffset, long[] aInsertionPointNode, int[] aInsertionPointOffset, boolean[] aContinueWithInsertion) {
 		return 0;
 	}
 }
