@@ -410,7 +410,7 @@ public class HyperComposer extends GeckoEditor {
     	checkWidget();
     	// Passes null rather than a PrintOptions instance. The two-argument overload below
     	// forwards its caller's options unchecked and skips checkWidget().
-    	super.print(null);
+    	super.print((PrintOptions) null);
     }
 
     /**

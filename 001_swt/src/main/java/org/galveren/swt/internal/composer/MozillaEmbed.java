@@ -33,6 +33,7 @@ final class MozillaEmbed {
 	private static boolean WEBSTART = true;	
 	protected static boolean ENABLE_HTML_MODIFICATIONS = true;
 	private static final String UNPACK_REQUIRED_ENTRY = "components";
+	static final int NS_NOINTERFACE = 0x80004002;
 	private static final String PREF_SPELLCHECKER_ENABLEREALTIMESPELL = "spellchecker.enablerealtimespell";
 	private static final String PREF_SPELLCHECKER_DICTIONARY = "spellchecker.dictionary";
 	private static final String PREF_BIDI_DIRECTION = "bidi.direction";

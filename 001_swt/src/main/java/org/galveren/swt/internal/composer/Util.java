@@ -480,7 +480,6 @@ public static Event getMouseEvent(long event, int nbClick, IDOMDirtyListener dom
 	if (rc != XPCOM.NS_OK) doError(rc);
 	rc = mouseEvent.getTarget(ppv);
 	if (rc != XPCOM.NS_OK) doError(rc);
-	mouseEvent.Release();
 
 	Event event1 = new Event ();
 	event1.x = pushClientX[0];
@@ -501,6 +500,7 @@ public static Event getMouseEvent(long event, int nbClick, IDOMDirtyListener dom
 	rc = mouseEvent.GetShiftKey(pbool);
 	if (rc != XPCOM.NS_OK) doError(rc);
 	if (pbool[0]) event1.stateMask |= SWT.SHIFT;
+	mouseEvent.Release();
 
 	// A zero target pointer leaves data null. A target that is not a DOM node also leaves data
 	// null, without an error.

@@ -39,6 +39,7 @@ public class ElementCreator {
 		addTag("Base");
 		addTag("Body");
 		addTag("BR");
+		addTag("Button");
 		addTag("DIR", "Directory");
 		addTag("Div");
 		addTag("DL", "DList");

@@ -10,7 +10,7 @@ import org.w3c.dom.html.HTMLLabelElement;
 public class HTMLLabelElementImpl extends HTMLElementImpl implements HTMLLabelElement {
 
 	private static final String ATTR_ACCESSKEY = "accessKey";
-	private static final String ATTR_HTMLFOR = "htmlFor";
+	private static final String ATTR_HTMLFOR = "for";
 
 	HTMLLabelElementImpl(HTMLElementImpl object) {
 		super(object);
