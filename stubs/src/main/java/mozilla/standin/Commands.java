@@ -17,7 +17,8 @@ import org.w3c.dom.ranges.Range;
  * command is recorded, not carried out: it goes through the transaction manager as one
  * transaction setting its state (a state command toggles state_all, a value command keeps its
  * state_attribute), and GetCommandState answers from what was recorded. The document settings
- * (cmd_setDocument*, cmd_insertBrOnReturn) are recorded without a transaction.
+ * (cmd_setDocument*, cmd_insertBrOnReturn) are recorded without a transaction, their boolean
+ * state_attribute as state_all, as the engine reports them.
  */
 final class Commands {
 
@@ -115,7 +116,9 @@ final class Commands {
 		Object value = params == null ? null : params.get("state_attribute");
 		Map<String, Object> old = editor.states.get(name);
 		Map<String, Object> state = new HashMap<>();
-		if (value != null) {
+		if (value instanceof Boolean) {
+			state.put("state_all", value);
+		} else if (value != null) {
 			// Positioning toggles: a positioned selection is unpositioned.
 			if (name.equals("cmd_absPos") && old != null && value.equals(old.get("state_attribute"))) value = "";
 			state.put("state_attribute", value);

@@ -51,9 +51,10 @@ final class Editor implements Component {
 	private boolean dirty;
 
 	private boolean resizingEnabled = true;
-	private Element resized, grabber;
+	private Element resized;
+	Element grabber;
 	private boolean inlineTableUIHidden;
-	private final List<String> overrideStyleSheets = new ArrayList<>();
+	final List<String> overrideStyleSheets = new ArrayList<>();
 	private final Map<String, Boolean> enabledStyleSheets = new HashMap<>();
 	private Object spell;
 	boolean spellEnabled;
@@ -326,6 +327,13 @@ final class Editor implements Component {
 		return Ranges.elementOf(r.getCommonAncestorContainer());
 	}
 
+	/** The node the selection's anchor points at: the child at the anchor offset, else the anchor node. */
+	Node selectedNode() {
+		Node anchor = selection.anchorNode();
+		Node child = anchor == null ? null : Dom.childAt(anchor, selection.anchorOffset());
+		return child != null ? child : anchor;
+	}
+
 	/** The nearest element at or above n matching tag, or one of the special names href, anchor, list, td. */
 	static Element ancestor(Node n, String tag) {
 		String t = tag.toLowerCase(Locale.ROOT);
@@ -537,8 +545,9 @@ final class Editor implements Component {
 				}
 			}
 			if (sc instanceof CharacterData) {
-				if (so > 0 && so < Ranges.length(sc)) splitNode(sc, so);
-				if (so < Ranges.length(sc)) r.setStartBefore(sc);
+				int length = Ranges.length(sc);
+				if (so > 0 && so < length) splitNode(sc, so);
+				if (so < length) r.setStartBefore(sc);
 				else r.setStartAfter(sc);
 			}
 			// Each run of selected siblings goes into a copy of the anchor.
@@ -595,7 +604,7 @@ final class Editor implements Component {
 
 	public int GetElementOrParentByTagName(long tagName, long node, long[] result) {
 		result[0] = 0;
-		Element found = ancestor(node != 0 ? Dom.required(node) : selection.anchorNode(), Dom.string(tagName));
+		Element found = ancestor(node != 0 ? Dom.required(node) : selectedNode(), Dom.string(tagName));
 		if (found == null) throw new Failure(Failure.NS_EDITOR_ELEMENT_NOT_FOUND);
 		result[0] = Dom.address(found);
 		return 0;

@@ -78,6 +78,7 @@ final class Network {
 		try {
 			URI uri = URI.create(Memory.string(spec));
 			if (base != 0) uri = URI.create(Vtables.target(base, Uri.class).spec).resolve(uri);
+			if (uri.getScheme() == null) throw new IllegalArgumentException("relative with no base: " + uri);
 			result[0] = Vtables.address(new Uri(uri.toString()), "nsIURI");
 			return Vtables.NS_OK;
 		} catch (IllegalArgumentException e) {

@@ -195,7 +195,10 @@ final class Ranges {
 		}
 
 		public int SelectNodeContents(long node) {
-			range.selectNodeContents(Dom.required(node));
+			Node n = Dom.required(node);
+			range.selectNodeContents(n);
+			// the JDK's range ends after the children, also in character data, which has none
+			range.setEnd(n, length(n));
 			return 0;
 		}
 

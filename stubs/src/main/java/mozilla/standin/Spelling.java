@@ -150,8 +150,10 @@ final class Spelling {
 	/** mozIRealTimeSpell of an editor. */
 	static final class RealTimeSpell implements Component {
 		final SpellCheck checker = new SpellCheck();
+		final Editor editor;
 
 		RealTimeSpell(Editor editor) {
+			this.editor = editor;
 		}
 
 		public String[] interfaces() {
@@ -176,11 +178,18 @@ final class Spelling {
 			return Vtables.NS_OK;
 		}
 
-		/** Replaces the misspelled word around offset, if there is one. */
+		/** Replaces the misspelled word around offset, if there is one, as one undoable edit. */
 		public int ReplaceWord(long node, int offset, long newWord) {
 			Node n = Dom.node(node);
 			int[] word = misspelledWord(n, offset);
-			if (word != null) ((Text) n).replaceData(word[0], word[1] - word[0], Memory.string(newWord));
+			if (word == null) return Vtables.NS_OK;
+			editor.begin("ReplaceWord");
+			try {
+				editor.deleteText((Text) n, word[0], word[1] - word[0]);
+				editor.insertText((Text) n, word[0], Memory.string(newWord));
+			} finally {
+				editor.end();
+			}
 			return Vtables.NS_OK;
 		}
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
@@ -75,6 +76,24 @@ public final class Standin {
 	/** The settings of each print job of the editor, in order. */
 	public static List<Map<String, Object>> printed(long control) {
 		return new ArrayList<>(Browser.forControl(control).printed);
+	}
+
+	/** A state parameter of a command of the editor, as GetCommandState gives it (null when absent). */
+	public static Object commandState(long control, String command, String name) {
+		CommandParams params = new CommandParams();
+		Commands.getState(window(control), command, params);
+		return params.get(name);
+	}
+
+	/** The override style sheets the editor has, in the order they were added. */
+	public static List<String> overrideStyleSheets(long control) {
+		return new ArrayList<>(window(control).editor.overrideStyleSheets);
+	}
+
+	/** The tag name of the element the positioning grabber is shown on, or null. */
+	public static String grabber(long control) {
+		Element grabber = window(control).editor.grabber;
+		return grabber == null ? null : grabber.getTagName().toUpperCase();
 	}
 
 	/** The spec of every channel the engine's protocol handlers opened, in order. */

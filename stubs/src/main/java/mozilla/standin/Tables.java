@@ -133,7 +133,7 @@ final class Tables {
 
 	private Element cell() {
 		List<Element> selected = selectedCells();
-		Element cell = selected.isEmpty() ? Editor.ancestor(editor.selection.anchorNode(), "td") : selected.get(0);
+		Element cell = selected.isEmpty() ? Editor.ancestor(editor.selectedNode(), "td") : selected.get(0);
 		if (cell == null) throw notFound();
 		return cell;
 	}
@@ -232,7 +232,7 @@ final class Tables {
 	// Deletions
 
 	int deleteTable() {
-		Element table = tableOf(editor.selection.anchorNode());
+		Element table = tableOf(editor.selectedNode());
 		if (table == null) throw notFound();
 		Node parent = table.getParentNode();
 		int index = Dom.indexOf(table);
@@ -382,7 +382,7 @@ final class Tables {
 	}
 
 	int selectTable() {
-		Element table = tableOf(editor.selection.anchorNode());
+		Element table = tableOf(editor.selectedNode());
 		if (table == null) throw notFound();
 		int i = Dom.indexOf(table);
 		editor.selection.select(table.getParentNode(), i, table.getParentNode(), i + 1, false, Selection.NO_REASON);
@@ -448,7 +448,7 @@ final class Tables {
 	}
 
 	int normalize(Element table) {
-		if (table == null) table = tableOf(editor.selection.anchorNode());
+		if (table == null) table = tableOf(editor.selectedNode());
 		if (table == null) throw notFound();
 		Grid g = new Grid(table);
 		editor.begin("NormalizeTable");

@@ -48,8 +48,8 @@ final class Transactions implements Component {
 	boolean doTransaction(Txn t) {
 		if (will(WILL_DO, t)) return false;
 		t.doIt();
-		did(DID_DO, t);
 		file(t);
+		did(DID_DO, t);
 		editor.modified(t.weight());
 		return true;
 	}

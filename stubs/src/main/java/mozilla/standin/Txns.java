@@ -229,7 +229,7 @@ final class Txns {
 		}
 	}
 
-	/** DeleteElementTxn: a node taken out of its parent. */
+	/** DeleteElementTxn: a node taken out of its parent (none for a node outside the document). */
 	static final class DeleteElement extends Txn {
 		final Node node;
 		Node parent, next;
@@ -249,11 +249,11 @@ final class Txns {
 		void doIt() {
 			parent = node.getParentNode();
 			next = node.getNextSibling();
-			parent.removeChild(node);
+			if (parent != null) parent.removeChild(node);
 		}
 
 		void undoIt() {
-			parent.insertBefore(node, next);
+			if (parent != null) parent.insertBefore(node, next);
 		}
 
 		Node nodeField(int index) {

@@ -100,7 +100,8 @@ public final class AttrImpl extends NodeImpl implements Attr {
         nsString.dispose();
         // The listener runs before the result check, so a failed native call still marks the
         // document dirty.
-        dirtyListener.markDirty();
+        if (dirtyListener != null)
+            dirtyListener.markDirty();
         if (rc != XPCOM.NS_OK)
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         // The cache is updated only once the native call has succeeded.

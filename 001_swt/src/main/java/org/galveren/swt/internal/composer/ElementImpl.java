@@ -113,9 +113,11 @@ public class ElementImpl extends NodeImpl
 		int rc = element.SetAttributeNode(((AttrImpl) newAttr).attr.getAddress(), result);
 		if (dirtyListener != null)
 			dirtyListener.markDirty();			
-		if (rc != 0 || result[0] == 0) {
+		if (rc != 0) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
+		// no attribute of that name was replaced
+		if (result[0] == 0) return null;
 		return (Attr) ElementCreator.createElement(new AttrImpl(dirtyListener, new nsIDOMAttr(result[0])));
 	}
 

@@ -258,7 +258,7 @@ public class URIResolveHelper {
 	public static void register(URI appearDir, URI systemDir) {
 		relativizeURI = systemDir;
 		try {
-			systemURI = new File(appearDir).getCanonicalPath();
+			systemURI = new File(appearDir).getCanonicalPath() + File.separator;
 		} catch (IOException e) {
 		}
 
