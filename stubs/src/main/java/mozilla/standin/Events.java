@@ -285,16 +285,40 @@ final class Events {
 		}
 	}
 
+	/** The modifier keys of a mouse or key event. */
+	abstract static class InputEvent extends Event {
+		final int modifiers;
+
+		InputEvent(String type, Node target, int modifiers) {
+			super(type, target);
+			this.modifiers = modifiers;
+		}
+
+		public int GetCtrlKey(boolean[] result) {
+			result[0] = (modifiers & CTRL) != 0;
+			return 0;
+		}
+
+		public int GetAltKey(boolean[] result) {
+			result[0] = (modifiers & ALT) != 0;
+			return 0;
+		}
+
+		public int GetShiftKey(boolean[] result) {
+			result[0] = (modifiers & SHIFT) != 0;
+			return 0;
+		}
+	}
+
 	/** nsIDOMMouseEvent. */
-	static final class MouseEvent extends Event {
-		final int clientX, clientY, button, modifiers;
+	static final class MouseEvent extends InputEvent {
+		final int clientX, clientY, button;
 
 		MouseEvent(String type, Node target, int clientX, int clientY, int button, int modifiers) {
-			super(type, target);
+			super(type, target, modifiers);
 			this.clientX = clientX;
 			this.clientY = clientY;
 			this.button = button;
-			this.modifiers = modifiers;
 		}
 
 		public String[] interfaces() {
@@ -315,32 +339,16 @@ final class Events {
 			result[0] = (short) button;
 			return 0;
 		}
-
-		public int GetCtrlKey(boolean[] result) {
-			result[0] = (modifiers & CTRL) != 0;
-			return 0;
-		}
-
-		public int GetAltKey(boolean[] result) {
-			result[0] = (modifiers & ALT) != 0;
-			return 0;
-		}
-
-		public int GetShiftKey(boolean[] result) {
-			result[0] = (modifiers & SHIFT) != 0;
-			return 0;
-		}
 	}
 
 	/** nsIDOMKeyEvent. */
-	static final class KeyEvent extends Event {
-		final int charCode, keyCode, modifiers;
+	static final class KeyEvent extends InputEvent {
+		final int charCode, keyCode;
 
 		KeyEvent(String type, Node target, int charCode, int keyCode, int modifiers) {
-			super(type, target);
+			super(type, target, modifiers);
 			this.charCode = charCode;
 			this.keyCode = keyCode;
-			this.modifiers = modifiers;
 		}
 
 		public String[] interfaces() {
@@ -354,21 +362,6 @@ final class Events {
 
 		public int GetKeyCode(int[] result) {
 			result[0] = keyCode;
-			return 0;
-		}
-
-		public int GetCtrlKey(boolean[] result) {
-			result[0] = (modifiers & CTRL) != 0;
-			return 0;
-		}
-
-		public int GetAltKey(boolean[] result) {
-			result[0] = (modifiers & ALT) != 0;
-			return 0;
-		}
-
-		public int GetShiftKey(boolean[] result) {
-			result[0] = (modifiers & SHIFT) != 0;
 			return 0;
 		}
 	}
