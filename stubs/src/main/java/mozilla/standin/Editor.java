@@ -392,15 +392,12 @@ final class Editor implements Component {
 	}
 
 	public int AddDocumentStateListener(long listener) {
-		if (!stateListeners.contains(listener)) {
-			Vtables.callJava(listener, 1);
-			stateListeners.add(listener);
-		}
+		Vtables.addListener(stateListeners, listener);
 		return 0;
 	}
 
 	public int RemoveDocumentStateListener(long listener) {
-		if (stateListeners.remove(Long.valueOf(listener))) Vtables.callJava(listener, 2);
+		Vtables.removeListener(stateListeners, listener);
 		return 0;
 	}
 
@@ -501,15 +498,12 @@ final class Editor implements Component {
 	// nsIHTMLEditor
 
 	public int AddInsertionListener(long listener) {
-		if (!filters.contains(listener)) {
-			Vtables.callJava(listener, 1);
-			filters.add(listener);
-		}
+		Vtables.addListener(filters, listener);
 		return 0;
 	}
 
 	public int RemoveInsertionListener(long listener) {
-		if (filters.remove(Long.valueOf(listener))) Vtables.callJava(listener, 2);
+		Vtables.removeListener(filters, listener);
 		return 0;
 	}
 

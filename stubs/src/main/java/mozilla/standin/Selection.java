@@ -240,15 +240,12 @@ final class Selection implements Component {
 	// nsISelectionPrivate
 
 	public int AddSelectionListener(long listener) {
-		if (!listeners.contains(listener)) {
-			Vtables.callJava(listener, 1);
-			listeners.add(listener);
-		}
+		Vtables.addListener(listeners, listener);
 		return 0;
 	}
 
 	public int RemoveSelectionListener(long listener) {
-		if (listeners.remove(Long.valueOf(listener))) Vtables.callJava(listener, 2);
+		Vtables.removeListener(listeners, listener);
 		return 0;
 	}
 }

@@ -149,15 +149,12 @@ final class Transactions implements Component {
 	// nsITransactionManager
 
 	public int AddListener(long listener) {
-		if (!listeners.contains(listener)) {
-			Vtables.callJava(listener, 1);
-			listeners.add(listener);
-		}
+		Vtables.addListener(listeners, listener);
 		return 0;
 	}
 
 	public int RemoveListener(long listener) {
-		if (listeners.remove(Long.valueOf(listener))) Vtables.callJava(listener, 2);
+		Vtables.removeListener(listeners, listener);
 		return 0;
 	}
 

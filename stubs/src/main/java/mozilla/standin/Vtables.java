@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.DOMException;
@@ -99,6 +100,18 @@ final class Vtables {
 	static synchronized void deleteJava(long address) {
 		javaObjects.remove(address);
 		Memory.free(address);
+	}
+
+	/** Adds a project listener, holding a reference to it, unless it is there already. */
+	static void addListener(List<Long> listeners, long listener) {
+		if (!listeners.contains(listener)) {
+			callJava(listener, 1);
+			listeners.add(listener);
+		}
+	}
+
+	static void removeListener(List<Long> listeners, long listener) {
+		if (listeners.remove(Long.valueOf(listener))) callJava(listener, 2);
 	}
 
 	/** Whether the engine object answers to iface. */
