@@ -37,6 +37,12 @@ public class LifecycleTest {
 				assertEquals(SWT.ERROR_WIDGET_DISPOSED, e.code);
 			}
 			assertTrue(second.getContent().contains("<p>two</p>"));
+
+			Shell other = new Shell(display);
+			assertTrue(second.setParent(other));
+			assertSame(other, second.getParent());
+			assertTrue(second.getContent().contains("<p>two</p>"));
+			other.dispose();
 		} finally {
 			shell.dispose();
 		}
