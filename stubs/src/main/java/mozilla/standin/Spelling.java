@@ -24,13 +24,10 @@ final class Spelling {
 
 	static final String WORD_LIST = "/usr/share/dict/american-english";
 	static final String CONTRACT = "@mozilla.org/spellchecker/personaldictionary;1";
-	static final String NS_IFACTORY_IID = "00000001-0000-0000-c000-000000000046";
 	static final String MOZ_PERSONALDICTIONARY_IID = "7ef52eaf-b7e1-462b-87e2-5d1dbaca9048";
 
 	private static List<String> list;
 	private static Set<String> words;
-	/** The personal dictionary service: the address of the registered component's instance. */
-	private static long personal;
 
 	private Spelling() {
 	}
@@ -69,23 +66,13 @@ final class Spelling {
 	}
 
 	/**
-	 * The personal dictionary, created once through the factory registered for the contract, with
-	 * the mozIPersonalDictionary IID (the project's factory makes nothing else).
+	 * The personal dictionary service: the component the project's factory registered for the
+	 * contract made, as mozIPersonalDictionary (its factory makes nothing else).
 	 */
-	private static synchronized long personalDictionary() {
-		if (personal == 0) {
-			long[] factory = new long[1];
-			int rc = Components.get().GetClassObjectByContractID(CONTRACT.getBytes(), NS_IFACTORY_IID, factory);
-			if (rc != Vtables.NS_OK) throw new Failure(rc);
-			long iid = Natives.newID(MOZ_PERSONALDICTIONARY_IID);
-			long[] result = new long[1];
-			rc = (int) Vtables.callJava(factory[0], 3, 0L, iid, result);
-			Memory.free(iid);
-			Vtables.callJava(factory[0], 2);
-			if (rc != Vtables.NS_OK) throw new Failure(rc);
-			personal = result[0];
-		}
-		return personal;
+	private static long personalDictionary() {
+		Object personal = Components.get().service(CONTRACT, MOZ_PERSONALDICTIONARY_IID);
+		if (!(personal instanceof Long)) throw new Failure(Failure.NS_ERROR_NULL_POINTER);
+		return (Long) personal;
 	}
 
 	/** Calls slot of the personal dictionary: 5 getWordList, 6 Check, 7 AddWord, 8 RemoveWord. */
