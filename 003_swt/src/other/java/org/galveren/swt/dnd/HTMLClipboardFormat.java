@@ -1,5 +1,6 @@
 package org.galveren.swt.dnd;
 
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
 public class HTMLClipboardFormat {
@@ -70,8 +71,8 @@ public class HTMLClipboardFormat {
   public String toString() {
     StringBuffer sb = new StringBuffer();
     // Length of the SourceURL line including CRLF. An empty source gives 12, so StartHTML is 12 +
-    // 101 = 113.
-    int source_len = (SOURCE_URL + source).length() + CRLF.length();
+    // 101 = 113. Offsets count the bytes of the text in UTF-8, the clipboard's encoding.
+    int source_len = length(SOURCE_URL + source) + CRLF.length();
 
     for (int i = 0; i < FORMAT.length; i++) {
       switch (i) {
@@ -86,15 +87,15 @@ public class HTMLClipboardFormat {
           break;
         case 2: 
           // EndHTML equals the total output length, because end is written last.
-          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + HTML_END + begin.length() + fragment.length() + end.length())));
+          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + HTML_END + length(begin) + length(fragment) + length(end))));
           break;
         case 3: 
           // StartFragment points just past the StartFragment marker line.
-          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + FRAGMENT + begin.length())));
+          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + FRAGMENT + length(begin))));
           break;
         case 4: 
           // EndFragment points at the start of the EndFragment marker line.
-          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + FRAGMENT + begin.length() + fragment.length())));
+          sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(source_len + FRAGMENT + length(begin) + length(fragment))));
           break;
         case 5: 
           sb.append(SOURCE_URL).append(source).append(CRLF);
@@ -113,6 +114,13 @@ public class HTMLClipboardFormat {
     return sb.toString();
   }
 
+  /**
+   * The length of text in UTF-8 bytes, the unit of the offsets.
+   */
+  private static int length(String text) {
+    return text.getBytes(StandardCharsets.UTF_8).length;
+  }
+
   public String getBegin() {
     return begin;
   }
@@ -127,7 +135,8 @@ public class HTMLClipboardFormat {
   
   /**
    * Throws IllegalArgumentException if any header field or the SourceURL line is absent, or if a
-   * field is not an integer. Offsets outside data, or out of order, make substring throw instead.
+   * field is not an integer. Offsets outside data, or out of order, throw IndexOutOfBoundsException
+   * instead. The offsets count the bytes of the data in UTF-8.
    */
   public static HTMLClipboardFormat parse(String data) throws IllegalArgumentException {
 
@@ -136,9 +145,13 @@ public class HTMLClipboardFormat {
     int fragment_start = readIntValue(data, START_FRAGMENT);
     int fragment_end = readIntValue(data, END_FRAGMENT);
     
-    String begin = data.substring(html_start, fragment_start);
-    String fragment = data.substring(fragment_start, fragment_end);
-    String end = data.substring(fragment_end, html_end);
+    byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+    String begin = new String(bytes, html_start, fragment_start - html_start, StandardCharsets.UTF_8);
+    String fragment = new String(bytes, fragment_start, fragment_end - fragment_start, StandardCharsets.UTF_8);
+    String end = new String(bytes, fragment_end, html_end - fragment_end, StandardCharsets.UTF_8);
+    // the marker lines that toString writes around the fragment belong to neither begin nor end
+    if (begin.endsWith(FORMAT[7])) begin = begin.substring(0, begin.length() - FORMAT[7].length());
+    if (end.startsWith(FORMAT[9])) end = end.substring(FORMAT[9].length());
     String source = readStringValue(data, SOURCE_URL);
 
     return new HTMLClipboardFormat(begin, fragment, end, source);

@@ -68,8 +68,10 @@ public class CharacterDataImpl extends NodeImpl implements CharacterData
         nsEmbedString aData = new nsEmbedString();
         int rc = characterdata.getData(aData.getAddress());
 
-        if (rc != XPCOM.NS_OK)
+        if (rc != XPCOM.NS_OK) {
+          aData.dispose();
           throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+        }
 
         // Copies into a Java String before the native buffer is disposed.
         String data = aData.toString();
@@ -85,8 +87,10 @@ public class CharacterDataImpl extends NodeImpl implements CharacterData
         nsEmbedString aData = new nsEmbedString();
         int rc = characterdata.SubstringData(offset, count, aData.getAddress());
 
-        if (rc != XPCOM.NS_OK)
+        if (rc != XPCOM.NS_OK) {
+          aData.dispose();
           throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+        }
 
         String data = aData.toString();
         aData.dispose();

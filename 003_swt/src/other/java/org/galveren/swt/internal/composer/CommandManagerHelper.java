@@ -17,8 +17,9 @@ class CommandManagerHelper {
   }
   
   public void registerCommandObserver(XPCOMObject commandObserver, String command) {
-    // The return code is not checked here, unlike in removeCommandObserver.
-    commandManager.AddCommandObserver(commandObserver.getAddress(), Util.getNSString(command));
+    int rc = commandManager.AddCommandObserver(commandObserver.getAddress(), Util.getNSString(command));
+    if (rc != XPCOM.NS_OK)
+      doError(XPCOM.NS_ERROR_FAILURE);
   }
 
   public void removeCommandObserver(XPCOMObject commandObserver, String command) {

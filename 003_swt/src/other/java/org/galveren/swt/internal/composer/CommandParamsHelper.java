@@ -37,8 +37,10 @@ class CommandParamsHelper {
     nsEmbedString data = new nsEmbedString();
     int rc = commandParams.getStringValue(Util.getNSString(param), data.getAddress());
 
-    if (rc != XPCOM.NS_OK)
+    if (rc != XPCOM.NS_OK) {
+      data.dispose();
       return null;
+    }
 
     String value = data.toString();
     data.dispose();
@@ -57,6 +59,8 @@ class CommandParamsHelper {
     int length = XPCOM.strlen(result[0]);
     byte[] dest = new byte[length];
     XPCOM.memmove(dest, result[0], length);
+    // the caller owns the native copy
+    XPCOM.PR_Free(result[0]);
     // Decodes with the platform default charset.
     String value = new String(dest);
     return value;

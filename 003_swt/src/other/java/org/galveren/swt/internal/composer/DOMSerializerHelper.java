@@ -32,16 +32,16 @@ final class DOMSerializerHelper {
 		rc = componentManager.CreateInstance(XPCOM.NS_XMLSERIALIZER_CID,
 				0, nsIDOMSerializer.NS_IDOMSERIALIZER_IID, result);
 		
+		// The manager is only needed to create the serializer, so its reference is dropped right
+		// after it, whether or not the instance exists.
+		componentManager.Release();
+		
 		if (rc != XPCOM.NS_OK)
 			doError(rc);
 		if (result[0] == 0)
 			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			
 		serializer = new nsIDOMSerializer(result[0]);
-		
-		// The manager is only needed to create the serializer, so its reference is dropped once
-		// the instance exists.
-		componentManager.Release();
 	}
 	
 	public void Release() {
@@ -53,8 +53,10 @@ final class DOMSerializerHelper {
         
 		int rc = serializer.SerializeToString(node.getAddress(), output.getAddress());
         
-		if (rc != XPCOM.NS_OK)
+		if (rc != XPCOM.NS_OK) {
+			output.dispose();
 			doError(rc);
+		}
 		
         String string = output.toString();
         

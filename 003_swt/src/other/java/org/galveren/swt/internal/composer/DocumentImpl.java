@@ -179,9 +179,10 @@ public class DocumentImpl extends NodeImpl implements Document, DocumentRange {
 		nsEmbedString aID = new nsEmbedString(elementId);
 		int rc = document.GetElementById(aID.getAddress(), result);
 		aID.dispose();
-		if ((rc != XPCOM.NS_OK) || (result[0] == 0)) {
+		if (rc != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
+		if (result[0] == 0) return null;
 		return (Element) ElementCreator.createElement(new ElementImpl(
 				dirtyListener, new nsIDOMElement(result[0])));
 	}

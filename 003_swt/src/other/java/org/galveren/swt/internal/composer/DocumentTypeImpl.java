@@ -30,9 +30,10 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
 		// The native getter fills an empty string buffer, and a nonzero result throws before the
 		// buffer is read.
 		int rc = doctype.getInternalSubset(aName.getAddress());
-		// When this throws, the string buffer is not disposed.
-		if (rc != XPCOM.NS_OK)
+		if (rc != XPCOM.NS_OK) {
+			aName.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+		}
 		String name = aName.toString();
 		aName.dispose();
 		return name;
@@ -41,8 +42,10 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
 	public String getName() {
 		nsEmbedString aName = new nsEmbedString();
 		int rc = doctype.getName(aName.getAddress());
-		if (rc != XPCOM.NS_OK)
+		if (rc != XPCOM.NS_OK) {
+			aName.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+		}
 		String name = aName.toString();
 		aName.dispose();
 		return name;
@@ -51,8 +54,10 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
 	public String getPublicId() {
 		nsEmbedString aId = new nsEmbedString();
 		int rc = doctype.getPublicId(aId.getAddress());
-		if (rc != XPCOM.NS_OK)
+		if (rc != XPCOM.NS_OK) {
+			aId.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+		}
 		String id = aId.toString();
 		aId.dispose();
 		return id;
@@ -61,8 +66,10 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
 	public String getSystemId() {
 		nsEmbedString aId = new nsEmbedString();
 		int rc = doctype.getSystemId(aId.getAddress());
-		if (rc != XPCOM.NS_OK)
+		if (rc != XPCOM.NS_OK) {
+			aId.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+		}
 		String id = aId.toString();
 		aId.dispose();
 		return id;

@@ -34,10 +34,10 @@ class EditAggregateTxn extends TransactionImpl {
         int[] count = new int[1];
         rc = piTransaction.GetCount(count);
         
-        // If doError throws here, the piTransaction reference is not released.
-        if (rc != XPCOM.NS_OK) doError(rc);
-        
+        // Released before doError can throw, so the reference never leaks.
         piTransaction.Release();
+        
+        if (rc != XPCOM.NS_OK) doError(rc);
         
         return count[0];
 	}
@@ -55,9 +55,9 @@ class EditAggregateTxn extends TransactionImpl {
         // copied out.
         rc = piTransaction.GetTxnAt(index, result);
         
-        if (rc != XPCOM.NS_OK) doError(rc);
-        
         piTransaction.Release();
+        
+        if (rc != XPCOM.NS_OK) doError(rc);
         
         // A null child pointer gives null rather than an error, so callers must check the result.
         if (result[0] == 0)

@@ -44,6 +44,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.GetAttribute(aName.getAddress(), aValue.getAddress());
         aName.dispose();
         if (rc != 0) {
+            aValue.dispose();
             throw new DOMException((short)15,"call failed");
         }
         String value = aValue.toString();
@@ -79,10 +80,11 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         nsEmbedString aName = new nsEmbedString(name);
         rc = element.GetAttributeNode(aName.getAddress(), result);
         aName.dispose();
-        // A zero pointer, such as for a missing attribute, throws rather than returning null.
-        if (rc != 0 || result[0] == 0) {
+        if (rc != 0) {
             throw new DOMException((short)15,"call failed");
         }
+        // a missing attribute gives a zero pointer and null
+        if (result[0] == 0) return null;
         // The returned Attr shares this element's dirty listener, so edits through it mark the
         // document dirty.
         return ((Attr)ElementCreator.createElement(new AttrImpl(dirtyListener,new nsIDOMAttr(result[0]))));
@@ -153,6 +155,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // The tag name is copied to a Java String before the native buffer is disposed.
         rc = element.GetTagName(aValue.getAddress());
         if (rc != 0) {
+            aValue.dispose();
             throw new DOMException((short)15,"call failed");
         }
         String value = aValue.toString();

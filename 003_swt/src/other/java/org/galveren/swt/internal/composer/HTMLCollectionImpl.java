@@ -54,11 +54,11 @@ public final class HTMLCollectionImpl implements HTMLCollection {
 	public Node item(int index) {
 		int[] result = new int[1];
 		int rc = collection.Item(index, result);
-		// A zero pointer with a success code is also treated as failure, so item never returns
-		// null for an index out of range.
-		if (rc != 0 || result[0] == 0) {
+		if (rc != 0) {
 			throw new DOMException((short) 15, "call failed");
 		}
+		// an index out of range gives a zero pointer and null
+		if (result[0] == 0) return null;
 		return ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0])));		
 	}
 

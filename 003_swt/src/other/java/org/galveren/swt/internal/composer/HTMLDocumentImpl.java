@@ -58,11 +58,12 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 	}
 
 	public String getTitle() {
-		// The embed string is disposed only after its text is copied; on failure it is not
-		// disposed before the throw.
+		// The embed string is disposed only after its text is copied, or before the throw on
+		// failure.
 		nsEmbedString aTitle = new nsEmbedString();
 		int rc = htmlDocument.getTitle(aTitle.getAddress());
 		if (rc != 0) {
+			aTitle.dispose();
 			throw new DOMException((short) 15, "call failed");
 		}
 		String title = aTitle.toString();

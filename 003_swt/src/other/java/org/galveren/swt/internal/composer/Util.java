@@ -131,6 +131,7 @@ final class Util {
 		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		nsIDOMBarProp barProp = new nsIDOMBarProp(result[0]);
 		rc = barProp.setVisible(visible);
+		barProp.Release();
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 	}
 	
@@ -142,6 +143,7 @@ final class Util {
 		nsIDOMBarProp barProp = new nsIDOMBarProp(result[0]);
 		boolean[] visible = new boolean[1];
 		rc = barProp.getVisible(visible);
+		barProp.Release();
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 		return visible[0];
 	}
@@ -168,7 +170,6 @@ final class Util {
 		// reads it, so no QueryInterface may reuse result in between.
 		rc = domMouseEvent.getTarget(result);
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
-		domMouseEvent.Release();
 		Event e = new Event();
 		e.x = aX[0];
 		e.y = aY[0];
@@ -176,9 +177,7 @@ final class Util {
 		// 1, 2, 3.
 		e.button = aButton[0] + 1;
 		e.count = numClicks;
-		// The modifier queries run on domMouseEvent after its Release above. They depend on the
-		// native object still being held elsewhere, so keep this order in mind when moving the
-		// Release.
+		// The modifier queries run on domMouseEvent before its Release below.
 		boolean [] aMask = new boolean[1];
 		rc = domMouseEvent.GetCtrlKey(aMask);
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
@@ -192,12 +191,14 @@ final class Util {
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 		if (aMask[0])
 			e.stateMask |= SWT.SHIFT;
+		domMouseEvent.Release();
 		
 		// A null target or a target that is not a DOM node leaves e.data null. Callers must allow
 		// for that.
 		if (result[0] != 0) {
 			nsIDOMEventTarget domEventTarget = new nsIDOMEventTarget(result[0]);
 			rc = domEventTarget.QueryInterface(nsIDOMNode.NS_IDOMNODE_IID, result);
+			domEventTarget.Release();
 			if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 			if (result[0] != 0) {
 				e.data = ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0])));
@@ -284,8 +285,10 @@ final class Util {
 		if (aKeyCode[0] == 0X11 ||		// VK_CONTROL
 		    aKeyCode[0] == 0X12 ||		// VK_ALT
 		    aKeyCode[0] == 0X10 ||		// VK_SHIFT
-		    aKeyCode[0] == 0XE0)		// VK_META
+		    aKeyCode[0] == 0XE0) {		// VK_META
+			domKeyEvent.Release();
 			return null;
+		}
 		Event e = new Event();
 		e.character = (char) aCharCode[0];
 		int type = Character.getType (e.character);
@@ -371,30 +374,37 @@ final class Util {
 			
 			nsIDOMNode domNode = new nsIDOMNode(result[0]);
 			relatedNode = ElementCreator.createElement(new NodeImpl(dirtyListener, domNode));
+			// the interface queried below, released after the anonymity test
+			nsISupports queried;
 			if (attr) {
 				rc = domNode.QueryInterface(nsIAttribute.NS_IATTRIBUTE_IID, result);
 				if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 				if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
-				// Overwrites result with the content pointer, so the nsIAttribute pointer is no
-				// longer held in result after this line.
+				queried = new nsISupports(result[0]);
+				// Overwrites result with the content pointer, so the nsIAttribute pointer is held
+				// in queried only after this line.
 				result[0] = XPCOM.GetContent(result[0]);
 			} else {
 				rc = domNode.QueryInterface(nsIContent.NS_ICONTENT_IID, result);
 				if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 				if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
+				queried = new nsISupports(result[0]);
 			}
 			// For attribute changes the related node is an attribute. It is mapped through
 			// nsIAttribute and GetContent to its owning content before the native-anonymous test,
 			// and other nodes are tested as nsIContent directly.
 			event.anonymous = XPCOM.IsNativeAnonymous(result[0]);
+			queried.Release();
 		}
 		
 		int rc = mutation.getTarget(result);
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		// Converts the generic target to a DOM node before wrapping. The returned pointer replaces
-		// the target pointer in result.
-		rc = new nsISupports(result[0]).QueryInterface(nsIDOMNode.NS_IDOMNODE_IID, result);
+		// the target pointer in result, and the target is released.
+		nsISupports target = new nsISupports(result[0]);
+		rc = target.QueryInterface(nsIDOMNode.NS_IDOMNODE_IID, result);
+		target.Release();
 		if (rc != XPCOM.NS_OK) MozillaEmbed.doError(rc);
 		event.target = (EventTarget)ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0])));
 		

@@ -111,9 +111,11 @@ final class WebBrowserHelper {
 	 * doError.
 	 */
 	public void print(int aPrintSettings) {
-		// A fresh print interface is requested on every call; the second argument is passed as
-		// zero.
-		int rc = getWebBrowserPrint().Print(aPrintSettings, 0);
+		// A fresh print interface is requested on every call and released after it; the second
+		// argument is passed as zero.
+		nsIWebBrowserPrint print = getWebBrowserPrint();
+		int rc = print.Print(aPrintSettings, 0);
+		print.Release();
 		if (rc != XPCOM.NS_OK && rc != XPCOM.NS_ERROR_ABORT) doError(rc);
 	}
 
@@ -174,13 +176,13 @@ final class WebBrowserHelper {
 				nsIWebBrowser.NS_IWEBBROWSER_IID,
 				result
 				);
+		// The component manager is needed only for CreateInstance, so its reference is dropped
+		// right after it, whether or not the browser was created.
+		componentManager.Release();
 		if (rc != XPCOM.NS_OK) doError(rc);
 		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		nsIWebBrowser webBrowser = new nsIWebBrowser(result[0]);
 
-		// The component manager is needed only for CreateInstance, so its reference is dropped
-		// before returning.
-		componentManager.Release();
 		return webBrowser;
 	}
 
