@@ -19,6 +19,7 @@ import org.w3c.dom.events.EventTarget;
 import org.w3c.dom.html.HTMLAnchorElement;
 import org.w3c.dom.html.HTMLDocument;
 import org.w3c.dom.html.HTMLElement;
+import org.w3c.dom.html.HTMLFormElement;
 import org.w3c.dom.html.HTMLImageElement;
 import org.w3c.dom.ranges.DocumentRange;
 import org.w3c.dom.ranges.Range;
@@ -74,6 +75,12 @@ public class DomViewTest extends ComposerTestCase {
 		assertEquals(2, linked.length);
 		assertEquals(a, linked[0]);
 		assertTrue(linked[1] instanceof HTMLImageElement);
+
+		load("<form accept-charset=\"UTF-8\"></form>");
+		HTMLFormElement form = (HTMLFormElement) composer.getDocument().getForms().item(0);
+		assertEquals("UTF-8", form.getAcceptCharset());
+		form.setAcceptCharset("ISO-8859-1");
+		assertTrue(composer.getContent().contains("<form accept-charset=\"ISO-8859-1\"></form>"));
 	}
 
 	@Test
@@ -82,9 +89,9 @@ public class DomViewTest extends ComposerTestCase {
 		HTMLDocument doc = composer.getDocument();
 		Element p = (Element) doc.getBody().getFirstChild();
 		Node other = p.getNextSibling().getFirstChild();
-		assertFails(DOMException.INVALID_ACCESS_ERR, () -> doc.getElementById("nope"));
-		assertFails(DOMException.INVALID_ACCESS_ERR, () -> doc.getForms().item(0));
-		assertFails(DOMException.INVALID_ACCESS_ERR, () -> p.getAttributeNode("title"));
+		assertNull("an unknown id", doc.getElementById("nope"));
+		assertNull("a missing collection item", doc.getForms().item(0));
+		assertNull("a missing attribute", p.getAttributeNode("title"));
 		assertFails(DOMException.INVALID_ACCESS_ERR, () -> p.removeChild(other));
 		assertFails(DOMException.NOT_SUPPORTED_ERR, () -> doc.getImplementation().hasFeature("HTML", "1.0"));
 		assertFails(DOMException.NOT_SUPPORTED_ERR, () -> doc.write("x"));

@@ -11,6 +11,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.galveren.swt.internal.mozilla.XPCOM;
+import org.galveren.swt.internal.mozilla.mozIPersonalDictionary;
+import org.galveren.swt.internal.mozilla.nsID;
+import org.galveren.swt.internal.mozilla.nsIProtocolHandler;
+import org.galveren.swt.internal.mozilla.nsIServiceManager;
+import org.galveren.swt.internal.mozilla.nsISupports;
+import org.galveren.swt.internal.mozilla.nsITooltipTextProvider;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -88,6 +95,26 @@ public class ResolverTooltipTest extends ComposerTestCase {
 		resolved.clear();
 		new HyperComposer(shell, SWT.NONE);
 		assertEquals(0, resolved.size());
+	}
+
+	@Test
+	public void theProjectsComponentsAnswerForNsISupports() {
+		// the engine's identity checks and weak references ask a component for nsISupports
+		String[] contracts = {"@mozilla.org/network/protocol;1?name=file", "@mozilla.org/embedcomp/tooltiptextprovider;1",
+				"@mozilla.org/spellchecker/personaldictionary;1"};
+		nsID[] iids = {nsIProtocolHandler.NS_IPROTOCOLHANDLER_IID, nsITooltipTextProvider.NS_ITOOLTIPTEXTPROVIDER_IID,
+				mozIPersonalDictionary.MOZ_PERSONALDICTIONARY_IID};
+		long[] result = new long[1];
+		assertEquals(XPCOM.NS_OK, XPCOM.NS_GetServiceManager(result));
+		nsIServiceManager services = new nsIServiceManager(result[0]);
+		for (int i = 0; i < contracts.length; i++) {
+			assertEquals(XPCOM.NS_OK, services.GetServiceByContractID((contracts[i] + "\0").getBytes(), iids[i], result));
+			long component = result[0];
+			assertEquals(contracts[i], XPCOM.NS_OK, new nsISupports(component).QueryInterface(nsISupports.NS_ISUPPORTS_IID, result));
+			assertEquals(contracts[i], component, result[0]);
+			new nsISupports(component).Release();
+		}
+		services.Release();
 	}
 
 	@Test

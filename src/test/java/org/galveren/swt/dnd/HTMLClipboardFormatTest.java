@@ -3,6 +3,8 @@ package org.galveren.swt.dnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 public class HTMLClipboardFormatTest {
@@ -21,10 +23,28 @@ public class HTMLClipboardFormatTest {
 	public void parsesWhatItBuilds() {
 		HTMLClipboardFormat parsed = HTMLClipboardFormat.parse(new HTMLClipboardFormat("<p>one &amp; two</p>").toString());
 		assertEquals("<p>one &amp; two</p>", parsed.getFragment());
-		assertEquals("<!--EndFragment-->\r\n", parsed.getEnd());
-		parsed = HTMLClipboardFormat.parse(new HTMLClipboardFormat("<ul>", "<li>a</li><li>b</li>", "</ul>", null).toString());
+		assertEquals("", parsed.getEnd());
+		String text = new HTMLClipboardFormat("<ul>", "<li>a</li><li>b</li>", "</ul>", null).toString();
+		parsed = HTMLClipboardFormat.parse(text);
 		assertEquals("<li>a</li><li>b</li>", parsed.getFragment());
-		assertEquals("<ul><!--StartFragment-->\r\n", parsed.getBegin());
+		assertEquals("<ul>", parsed.getBegin());
+		assertEquals("</ul>", parsed.getEnd());
+		// written again, it is the same text: the marker lines are not doubled
+		assertEquals(text, new HTMLClipboardFormat(parsed.getBegin(), parsed.getFragment(), parsed.getEnd(), "").toString());
+	}
+
+	@Test
+	public void offsetsCountUTF8Bytes() {
+		String text = new HTMLClipboardFormat("<p title=\"é\">", "café €", "</p>", "http://a/ü").toString();
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		assertTrue(text.contains("EndHTML:" + String.format("%09d", bytes.length) + "\r\n"));
+		int start = Integer.parseInt(text.substring(text.indexOf("StartFragment:") + 14, text.indexOf("StartFragment:") + 23));
+		int end = Integer.parseInt(text.substring(text.indexOf("EndFragment:") + 12, text.indexOf("EndFragment:") + 21));
+		assertEquals("café €", new String(bytes, start, end - start, StandardCharsets.UTF_8));
+		HTMLClipboardFormat parsed = HTMLClipboardFormat.parse(text);
+		assertEquals("<p title=\"é\">", parsed.getBegin());
+		assertEquals("café €", parsed.getFragment());
+		assertEquals("</p>", parsed.getEnd());
 	}
 
 	@Test(expected = IllegalArgumentException.class)

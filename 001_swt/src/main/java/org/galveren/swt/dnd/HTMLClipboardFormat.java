@@ -1,5 +1,6 @@
 package org.galveren.swt.dnd;
 
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
 public class HTMLClipboardFormat {
@@ -71,12 +72,12 @@ public class HTMLClipboardFormat {
 
 	/**
 	 * Builds the header and body in FORMAT order; each offset counts the SourceURL line plus every
-	 * part before it. With an empty source, offset is 10 + 0 + 2 = 12. Lengths are in chars, so
-	 * they match byte offsets only for single-byte text.
+	 * part before it. With an empty source, offset is 10 + 0 + 2 = 12. Offsets count the bytes of
+	 * the text in UTF-8, the clipboard's encoding; the header lines are ASCII.
 	 */
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		int offset = SOURCE_URL.length() + source.length() + CRLF.length();
+		int offset = SOURCE_URL.length() + length(source) + CRLF.length();
 		for (int i = 0; i < FORMAT.length; i++) {
 			switch (i) {
 			case 0:
@@ -91,16 +92,16 @@ public class HTMLClipboardFormat {
 				break;
 			case 2:
 				sb.append(FORMAT[i].replaceFirst(REPLACE,
-						formater.format(HTML_END + offset + begin.length() + fragment.length() + end.length())));
+						formater.format(HTML_END + offset + length(begin) + length(fragment) + length(end))));
 				break;
 			case 3:
 				// StartFragment points past begin and the StartFragment marker line, so the marker
 				// comments stay outside the fragment.
-				sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(FRAGMENT + offset + begin.length())));
+				sb.append(FORMAT[i].replaceFirst(REPLACE, formater.format(FRAGMENT + offset + length(begin))));
 				break;
 			case 4:
 				sb.append(FORMAT[i]
-						.replaceFirst(REPLACE, formater.format(FRAGMENT + offset + begin.length() + fragment.length())));
+						.replaceFirst(REPLACE, formater.format(FRAGMENT + offset + length(begin) + length(fragment))));
 				break;
 			case 5:
 				sb.append(SOURCE_URL).append(source).append(CRLF);
@@ -119,6 +120,13 @@ public class HTMLClipboardFormat {
 		return sb.toString();
 	}
 
+	/**
+	 * The length of text in UTF-8 bytes, the unit of the offsets.
+	 */
+	private static int length(String text) {
+		return text.getBytes(StandardCharsets.UTF_8).length;
+	}
+
 	public String getBegin() {
 		return begin;
 	}
@@ -133,17 +141,21 @@ public class HTMLClipboardFormat {
 
 	/**
 	 * Throws IllegalArgumentException when a header is missing, has no CRLF or is not an integer;
-	 * substring throws IndexOutOfBoundsException when the offsets are out of order or past the
-	 * end.
+	 * IndexOutOfBoundsException when the offsets are out of order or past the end. The offsets
+	 * count the bytes of the text in UTF-8.
 	 */
 	public static HTMLClipboardFormat parse(String html) throws IllegalArgumentException {
 		int startHtml = readIntValue(html, START_HTML);
 		int endHtml = readIntValue(html, END_HTML);
 		int startFragment = readIntValue(html, START_FRAGMENT);
 		int endFragment = readIntValue(html, END_FRAGMENT);
-		String beginText = html.substring(startHtml, startFragment);
-		String fragmentText = html.substring(startFragment, endFragment);
-		String endText = html.substring(endFragment, endHtml);
+		byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+		String beginText = new String(bytes, startHtml, startFragment - startHtml, StandardCharsets.UTF_8);
+		String fragmentText = new String(bytes, startFragment, endFragment - startFragment, StandardCharsets.UTF_8);
+		String endText = new String(bytes, endFragment, endHtml - endFragment, StandardCharsets.UTF_8);
+		// the marker lines that toString writes around the fragment belong to neither begin nor end
+		if (beginText.endsWith(FORMAT[7])) beginText = beginText.substring(0, beginText.length() - FORMAT[7].length());
+		if (endText.startsWith(FORMAT[9])) endText = endText.substring(FORMAT[9].length());
 		// SourceURL is required: input without that header is rejected even when the offsets are
 		// valid.
 		String sourceText = readStringValue(html, SOURCE_URL);

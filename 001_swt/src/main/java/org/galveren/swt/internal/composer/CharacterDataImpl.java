@@ -28,8 +28,10 @@ public class CharacterDataImpl extends NodeImpl implements CharacterData {
     public String getData() throws DOMException {
         nsEmbedString data = new nsEmbedString();
         int rc = characterdata.getData(data.getAddress());
-        if (rc != XPCOM.NS_OK)
+        if (rc != XPCOM.NS_OK) {
+            data.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+        }
         String aData = data.toString();
         // The native buffer is copied into a Java string before it is disposed, so the returned
         // value outlives the buffer.
@@ -60,8 +62,10 @@ public class CharacterDataImpl extends NodeImpl implements CharacterData {
         // Offset and count are not range-checked here; the native side decides whether they are
         // valid.
         int rc = characterdata.SubstringData(offset, count, substring.getAddress());
-        if (rc != XPCOM.NS_OK)
+        if (rc != XPCOM.NS_OK) {
+            substring.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
+        }
         String aSubstring = substring.toString();
         substring.dispose();
         return aSubstring;

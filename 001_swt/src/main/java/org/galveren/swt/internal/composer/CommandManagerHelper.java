@@ -18,7 +18,8 @@ class CommandManagerHelper {
     }
 
     public void registerCommandObserver(XPCOMObject observer, String command) {
-        commandManager.AddCommandObserver(observer.getAddress(), Util.getNSString(command));
+        int rc = commandManager.AddCommandObserver(observer.getAddress(), Util.getNSString(command));
+        if (rc != XPCOM.NS_OK) doError(XPCOM.NS_ERROR_FAILURE);
     }
 
     public void removeCommandObserver(XPCOMObject observer, String command) {

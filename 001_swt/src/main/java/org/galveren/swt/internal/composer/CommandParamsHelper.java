@@ -34,7 +34,10 @@ class CommandParamsHelper {
     public String getStringParam(String name) {
         nsEmbedString getIt = new nsEmbedString();
         int rc = commandParams.getStringValue(Util.getNSString(name), getIt.getAddress());
-        if (rc != XPCOM.NS_OK) return null;
+        if (rc != XPCOM.NS_OK) {
+            getIt.dispose();
+            return null;
+        }
         String gotIt = getIt.toString();
         getIt.dispose();
         return gotIt;
@@ -49,6 +52,8 @@ class CommandParamsHelper {
         int len = XPCOM.strlen(getIt[0]);
         byte[] dest = new byte[len];
         XPCOM.memmove(dest, getIt[0], len);
+        // the caller owns the native copy
+        XPCOM.PR_Free(getIt[0]);
         // Decodes the bytes with the platform default charset.
         return new String(dest);
     }

@@ -27,14 +27,14 @@ final class DOMSerializerHelper {
         result[0] = 0;
         rc = componentManager.CreateInstance(XPCOM.NS_XMLSERIALIZER_CID, 0,
         nsIDOMSerializer.NS_IDOMSERIALIZER_IID, result);
+        // The serializer stays valid after the manager is released because it holds its own
+        // reference; the manager is released on the failure paths too.
+        componentManager.Release();
         if (rc != XPCOM.NS_OK)
             doError(rc);
         if (result[0] == 0)
             doError(MozillaEmbed.NS_NOINTERFACE);
         serializer = new nsIDOMSerializer(result[0]);
-        // The serializer stays valid after the manager is released because it holds its own
-        // reference.
-        componentManager.Release();
     }
 
     public void Release() {
@@ -44,8 +44,10 @@ final class DOMSerializerHelper {
     public String serializeToString(nsIDOMNode node) {
         nsEmbedString xml = new nsEmbedString();
         int rc = serializer.SerializeToString(node.getAddress(), xml.getAddress());
-        if (rc != XPCOM.NS_OK)
+        if (rc != XPCOM.NS_OK) {
+            xml.dispose();
             doError(rc);
+        }
         String result = xml.toString();
         // The result is copied before the native buffer is disposed.
         xml.dispose();

@@ -237,13 +237,13 @@ public class DocumentImpl extends NodeImpl implements Document, DocumentRange {
     public Element getElementById(String elementId) {
         long[] res = new long[1];
         nsEmbedString str = new nsEmbedString(elementId);
-        // An unknown id yields a null pointer and so throws INVALID_ACCESS_ERR here, not a null
-        // return as callers of Document.getElementById may expect.
+        // An unknown id yields a null pointer, and null is returned for it.
         int rc = document.GetElementById(str.getAddress(), res);
         str.dispose();			
-        if (rc != 0 || res[0] == 0) {
+        if (rc != 0) {
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
+        if (res[0] == 0) return null;
 
         // Found elements pass through ElementCreator, as in createElement, so both return the same
         // kind of wrapper.

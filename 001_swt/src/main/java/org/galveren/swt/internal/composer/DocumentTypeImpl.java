@@ -42,8 +42,8 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
         // The empty nsEmbedString is an out-parameter that the native getter fills.
         nsEmbedString str = new nsEmbedString();
         int rc = doctype.getInternalSubset(str.getAddress());
-        // On failure the string is not disposed before the throw.
         if (rc != 0) {
+            str.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         // The text is copied into a Java String before the native buffer is disposed.
@@ -59,6 +59,7 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
         nsEmbedString str = new nsEmbedString();
         int rc = doctype.getName(str.getAddress());
         if (rc != 0) {
+            str.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String res = str.toString();
@@ -81,6 +82,7 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
         nsEmbedString str = new nsEmbedString();
         int rc = doctype.getPublicId(str.getAddress());
         if (rc != 0) {
+            str.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String res = str.toString();
@@ -95,6 +97,7 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
         nsEmbedString str = new nsEmbedString();			
         int rc = doctype.getSystemId(str.getAddress());
         if (rc != 0) {
+            str.dispose();
             throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String res = str.toString();

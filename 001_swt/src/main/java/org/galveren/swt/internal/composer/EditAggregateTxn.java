@@ -34,10 +34,10 @@ class EditAggregateTxn extends TransactionImpl {
 		nsPIEditorTransaction txn = new nsPIEditorTransaction(res[0]);
 		int[] count = new int[1];
 		rc = txn.GetCount(count);
+		// The queried interface is released after use, before a failure is reported.
+		txn.Release();
 		if (rc != 0)
 			doError(rc);
-		// The queried interface is released after use; it is not released if GetCount fails first.
-		txn.Release();
 		return count[0];
 	}
 
@@ -57,9 +57,9 @@ class EditAggregateTxn extends TransactionImpl {
 		// res is reused as the out-slot for the child transaction, replacing the interface pointer
 		// already held by txn.
 		rc = txn.GetTxnAt(idx, res);
+		txn.Release();
 		if (rc != 0)
 			doError(rc);
-		txn.Release();
 		// A null child at idx gives null, not an error.
 		if (res[0] == 0)
 			return null;

@@ -46,6 +46,7 @@ public class ElementImpl extends NodeImpl
 		// the failure path.
 		attrName.dispose();
 		if (rc != 0) {
+			result.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
 		String value = result.toString();
@@ -83,11 +84,11 @@ public class ElementImpl extends NodeImpl
 		nsEmbedString attrName = new nsEmbedString(name);
 		int rc = element.GetAttributeNode(attrName.getAddress(), result);
 		attrName.dispose();
-		// A zero node pointer counts as failure too, so a missing attribute throws instead of
-		// returning null.
-		if (rc != 0 || result[0] == 0) {
+		if (rc != 0) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
+		// a missing attribute gives a zero node pointer and null
+		if (result[0] == 0) return null;
 		return (Attr) ElementCreator.createElement(new AttrImpl(dirtyListener, new nsIDOMAttr(result[0])));
 	}
 
@@ -158,6 +159,7 @@ public class ElementImpl extends NodeImpl
 		nsEmbedString result = new nsEmbedString();
 		int rc = element.GetTagName(result.getAddress());
 		if (rc != 0) {
+			result.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
 		String tagName = result.toString();

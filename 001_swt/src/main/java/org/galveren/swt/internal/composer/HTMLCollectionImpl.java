@@ -50,11 +50,11 @@ public final class HTMLCollectionImpl
 
 	public Node item(int index) {
 		long[] result = new long[1];
-		// A zero node pointer throws as well, so an index with no item raises a DOMException
-		// instead of returning null.
-		if (collection.Item(index, result) != 0 || result[0] == 0) {
+		if (collection.Item(index, result) != 0) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
+		// an index with no item gives a zero node pointer and null
+		if (result[0] == 0) return null;
 		return ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0])));
 	}
 

@@ -60,9 +60,10 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		// and be disposed after the Java string is read out.
 		nsEmbedString aTitle = new nsEmbedString();
 		int rc = htmlDocument.getTitle(aTitle.getAddress());
-		// On failure the buffer is not disposed before the throw.
-		if (rc != 0)
+		if (rc != 0) {
+			aTitle.dispose();
 			throw new org.w3c.dom.DOMException(org.w3c.dom.DOMException.INVALID_ACCESS_ERR, "call failed");
+		}
 		String title = aTitle.toString();
 		aTitle.dispose();
 		return title;

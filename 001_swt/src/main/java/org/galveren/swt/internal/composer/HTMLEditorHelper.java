@@ -186,25 +186,25 @@ class HTMLEditorHelper extends EditorHelper {
 
 	public void addOverrideStyleSheet(String url) {
 		nsEmbedString data = new nsEmbedString(url);
-		// If doError throws, the string is not disposed, because dispose comes after the check.
+		// The string is disposed before the check, so it is freed when doError throws too.
 		int rc = getStyleSheets().addOverrideStyleSheet(data.getAddress());
-		if (rc != 0) doError(rc);
 		data.dispose();
+		if (rc != 0) doError(rc);
 	}
 
 	public void removeOverrideStyleSheet(String url) {
 		nsEmbedString data = new nsEmbedString(url);
 		int rc = getStyleSheets().removeOverrideStyleSheet(data.getAddress());
-		if (rc != 0) doError(rc);
 		data.dispose();
+		if (rc != 0) doError(rc);
 	}
 
 	public void enableStyleSheet(String url, boolean enable) {
 		nsEmbedString data = new nsEmbedString(url);
 		// The native method takes an int flag, so the boolean is mapped to 1 or 0.
 		int rc = getStyleSheets().enableStyleSheet(data.getAddress(), enable ? 1 : 0);
-		if (rc != 0) doError(rc);
 		data.dispose();
+		if (rc != 0) doError(rc);
 	}
 	
 	///////////////////////////////////////////////////////
@@ -399,17 +399,22 @@ class HTMLEditorHelper extends EditorHelper {
 		nsICollection collection = new nsICollection(result[0]);
 		int[] count = new int[1];
 		rc = collection.Count(count);
-		if (rc != 0) doError(rc);
+		if (rc != 0) {
+			collection.Release();
+			doError(rc);
+		}
 		// The array is sized from Count, so an empty collection gives an empty array, not null.
 		nsIURIRefObject[] list = new nsIURIRefObject[count[0]];
 		for (int i = 0; i < count[0]; i++) {
 			// The result array is reused for each element address; each entry is wrapped before
 			// the next call overwrites it.
 			rc = collection.GetElementAt(i, result);
+			if (rc != 0 || result[0] == 0) collection.Release();
 			if (rc != 0) doError(rc);
 			if (result[0] == 0) doError(-2147467262);
 			list[i] = new nsIURIRefObject(result[0]);				
 		}
+		collection.Release();
 		return list;
 	}
 

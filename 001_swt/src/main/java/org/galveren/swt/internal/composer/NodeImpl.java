@@ -275,8 +275,8 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 
 	public Node appendChild(Node child) throws DOMException {
 		// Changes to the html root element are refused unless
-		// MozillaEmbed.ENABLE_HTML_MODIFICATIONS is set; removeChild and insertBefore apply the
-		// same rule, but replaceChild does not.
+		// MozillaEmbed.ENABLE_HTML_MODIFICATIONS is set; removeChild, insertBefore and replaceChild
+		// apply the same rule.
 		if (this instanceof HTMLHtmlElement && !MozillaEmbed.ENABLE_HTML_MODIFICATIONS) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "Attempt to append child to HTML element");
 		}
@@ -324,6 +324,9 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 	}
 
 	public Node replaceChild(Node _new, Node old) throws DOMException {
+		if (this instanceof HTMLHtmlElement && !MozillaEmbed.ENABLE_HTML_MODIFICATIONS) {
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "Attempt to replace child of HTML element");
+		}
 		long[] result = new long[1];
 		int rc = node.ReplaceChild(((NodeImpl) _new).node.getAddress(), ((NodeImpl) old).node.getAddress(), result);
 		if (dirtyListener != null) dirtyListener.markDirty();
@@ -372,15 +375,16 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 
 	public boolean isSameNode(Node other) {
 		long[] result = new long[1];
+		// The other node must be a NodeImpl; a null argument throws NullPointerException before
+		// any native call.
+		long otherAddress = ((NodeImpl) other).node.getAddress();
 		int rc = node.QueryInterface(nsIDOM3Node.NS_IDOM3NODE_IID, result);
 		if (rc != XPCOM.NS_OK || result[0] == 0) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		nsIDOM3Node node3 = new nsIDOM3Node(result[0]);
 		boolean[] isSameNode = new boolean[1];
-		// The other node must be a NodeImpl; a null argument throws NullPointerException before
-		// any native call.
-		rc = node3.IsSameNode(((NodeImpl) other).node.getAddress(), isSameNode);
+		rc = node3.IsSameNode(otherAddress, isSameNode);
 		node3.Release();
 		if (rc != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");

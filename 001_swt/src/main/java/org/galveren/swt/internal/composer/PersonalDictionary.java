@@ -5,6 +5,7 @@ import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.mozIPersonalDictionary;
 import org.galveren.swt.internal.mozilla.nsID;
+import org.galveren.swt.internal.mozilla.nsISupports;
 import org.galveren.swt.internal.mozilla.nsISupportsWeakReference;
 import org.galveren.swt.internal.mozilla.nsIWeakReference;
 
@@ -84,7 +85,8 @@ public class PersonalDictionary {
 			return XPCOM.NS_OK;
 		}
 
-		if (guid.Equals(mozIPersonalDictionary.MOZ_PERSONALDICTIONARY_IID)) {
+		// nsISupports is answered with the dictionary interface, the object's identity
+		if (guid.Equals(nsISupports.NS_ISUPPORTS_IID) || guid.Equals(mozIPersonalDictionary.MOZ_PERSONALDICTIONARY_IID)) {
 			// AddRef the Object and OK
 			XPCOM.memmove(ppvObject, new long[] { dictionary.getAddress() },
 					OS.PTR_SIZEOF);

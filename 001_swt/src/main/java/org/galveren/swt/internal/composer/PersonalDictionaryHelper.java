@@ -75,6 +75,8 @@ public class PersonalDictionaryHelper {
 
 	public static void register() {
 		personalDictionaryFactory = registerPersonalDictionaryFactory();
+		// the helper's own reference, beside the registrar's; Release drops it
+		personalDictionaryFactory.AddRef();
 	}
 
 	private static PersonalDictionaryFactory registerPersonalDictionaryFactory() {

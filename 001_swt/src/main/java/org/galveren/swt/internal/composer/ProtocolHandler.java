@@ -8,6 +8,7 @@ import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.nsID;
 import org.galveren.swt.internal.mozilla.nsIFileProtocolHandler;
 import org.galveren.swt.internal.mozilla.nsIProtocolHandler;
+import org.galveren.swt.internal.mozilla.nsISupports;
 import org.galveren.swt.internal.mozilla.nsISupportsWeakReference;
 import org.galveren.swt.internal.mozilla.nsIURI;
 import org.galveren.swt.internal.mozilla.nsIWeakReference;
@@ -179,7 +180,8 @@ public class ProtocolHandler implements XPCOMObjectHolder {
             return XPCOM.NS_OK;
         }
 
-        if (guid.Equals(nsIProtocolHandler.NS_IPROTOCOLHANDLER_IID)) {
+        // nsISupports is answered with the protocol handler, the object's identity
+        if (guid.Equals(nsISupports.NS_ISUPPORTS_IID) || guid.Equals(nsIProtocolHandler.NS_IPROTOCOLHANDLER_IID)) {
             XPCOM.memmove(ppvObject, new long[] { protocol.getAddress() }, OS.PTR_SIZEOF);
             AddRef();
             return XPCOM.NS_OK;

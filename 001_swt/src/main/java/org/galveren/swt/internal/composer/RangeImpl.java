@@ -163,12 +163,12 @@ final class RangeImpl implements Range, NSRange {
 
 	/**
 	 * The native string buffer is disposed only after its text is copied into a Java String. If
-	 * the call fails it throws, and the buffer is not disposed.
+	 * the call fails the buffer is disposed and it throws.
 	 */
 	public String toString() {
 		nsEmbedString aResult = new nsEmbedString();
 		int rc = range.ToString(aResult.getAddress());
-		if (rc != 0) { throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed"); }
+		if (rc != 0) { aResult.dispose(); throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed"); }
 		String result = aResult.toString();
 		aResult.dispose();
 		return result;

@@ -147,9 +147,9 @@ class TableEditorHelper {
 		if (rc != 0 && rc != 5636097) {
 			doError(rc);
 		}
-		// The switched element is not returned, so its reference is released right away to avoid
-		// holding it.
-		new nsIDOMElement(result[0]).Release();
+		// The switched element is not returned, so its reference, when there is one, is released
+		// right away to avoid holding it.
+		if (result[0] != 0) new nsIDOMElement(result[0]).Release();
 	}
 
 	/**
@@ -163,6 +163,7 @@ class TableEditorHelper {
 		long[] result2 = new long[1];
 		int rc = editor.GetSelectedOrParentTableElement(tagString.getAddress(), result2, result);
 		if (rc != 0 && rc != 5636097) {
+			tagString.dispose();
 			doError(rc);
 		}
 		String tag = tagString.toString();

@@ -5,6 +5,7 @@ import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.nsID;
 import org.galveren.swt.internal.mozilla.nsIDOMNode;
+import org.galveren.swt.internal.mozilla.nsISupports;
 import org.galveren.swt.internal.mozilla.nsISupportsWeakReference;
 import org.galveren.swt.internal.mozilla.nsITooltipTextProvider;
 import org.galveren.swt.internal.mozilla.nsIWeakReference;
@@ -95,7 +96,8 @@ public class TooltipTextProvider
       return XPCOM.NS_OK;
     }
     
-    if (guid.Equals(nsITooltipTextProvider.NS_ITOOLTIPTEXTPROVIDER_IID))
+    // nsISupports is answered with the provider interface, the object's identity
+    if (guid.Equals(nsISupports.NS_ISUPPORTS_IID) || guid.Equals(nsITooltipTextProvider.NS_ITOOLTIPTEXTPROVIDER_IID))
     {
       XPCOM.memmove(ppvObject, new long[] {tooltipTextProvider.getAddress()}, OS.PTR_SIZEOF);
       AddRef();

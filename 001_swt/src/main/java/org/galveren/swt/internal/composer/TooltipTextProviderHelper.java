@@ -45,6 +45,8 @@ public class TooltipTextProviderHelper
   public static void register()
   {
     tooltipTextProviderFactory = registerTooltipTextProviderFactory();
+    // the helper's own reference, beside the registrar's; Release drops it
+    tooltipTextProviderFactory.AddRef();
   }
   
   /**
@@ -88,7 +90,7 @@ public class TooltipTextProviderHelper
     
     // Release the component manager
     componentManager.Release();
-    // The returned factory is held so that Release can drop a reference later.
+    // register takes the reference that Release drops later.
     return factory;
   }
   

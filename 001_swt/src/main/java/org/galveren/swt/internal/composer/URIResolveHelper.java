@@ -139,9 +139,8 @@ public class URIResolveHelper {
         if (!afterStr.startsWith(beforeStr)) {
         	char[] a = beforeStr.toCharArray();
         	int i = 0;
-        	for (; i < a.length; i++) {
-        		// If before is longer than after, charAt can run past the end of afterSb and throw
-        		// StringIndexOutOfBoundsException.
+        	// The common prefix ends at the end of after too, when after is an ancestor of before.
+        	for (; i < a.length && i < afterSb.length(); i++) {
         		if(afterSb.charAt(i) == a[i]) {
         			if(a[i] == File.separatorChar) {
         				start = i + 1;
@@ -264,6 +263,9 @@ public class URIResolveHelper {
 
 		fileProtocolFactory = registerProtocolFactory("file");
 		httpProtocolFactory = registerProtocolFactory("http");
+		// the helper's own references on the factories it holds, beside the registrar's; Release drops them
+		fileProtocolFactory.AddRef();
+		httpProtocolFactory.AddRef();
 		registerProtocolFactory("default");
 	}
 

@@ -133,7 +133,7 @@ public static nsIFontEnumerator getFontEnumerator() {
 }
 
 /**
- * The bar wrapper is not released in this method.
+ * The bar wrapper is released once it has been used.
  */
 public static void setScrollbarVisible(nsIDOMWindow webBrowser, boolean visible) {
 	long[] result = new long[1];
@@ -143,6 +143,7 @@ public static void setScrollbarVisible(nsIDOMWindow webBrowser, boolean visible)
 	
 	nsIDOMBarProp scrollbars = new nsIDOMBarProp(result[0]);
 	rc = scrollbars.setVisible(visible);
+	scrollbars.Release();
 	if (rc != XPCOM.NS_OK) doError(rc);
 }
 		
@@ -155,6 +156,7 @@ public static boolean getScrollbarVisible(nsIDOMWindow webBrowser) {
 	nsIDOMBarProp scrollbars = new nsIDOMBarProp(result[0]);
 	boolean[] visible = new boolean[1];
 	rc = scrollbars.getVisible(visible);
+	scrollbars.Release();
 	if (rc != XPCOM.NS_OK) doError(rc);
 	return visible[0];
 }
@@ -236,7 +238,10 @@ public static Event getKeyEvent(long event) {
 	rc = keyEvent.GetKeyCode(keyCode);
 	if (rc != XPCOM.NS_OK) doError(rc);
 	// control, alt, shift and meta keys on their own produce no event
-	if (keyCode[0]==17 || keyCode[0]==18 || keyCode[0]==16 || keyCode[0]==224) return null;
+	if (keyCode[0]==17 || keyCode[0]==18 || keyCode[0]==16 || keyCode[0]==224) {
+		keyEvent.Release();
+		return null;
+	}
 	Event event1 = new Event();
 	event1.character = (char)result1[0];
 	int type = Character.getType(event1.character);
@@ -312,6 +317,8 @@ public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener d
 		nsIDOMNode relatedNsNode = new nsIDOMNode(ppv[0]);
 		
 		node = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, relatedNsNode));
+		// the interface queried below, released after the anonymity test
+		nsISupports queried;
 
 		if (attrChange) {
 			// For attribute changes the related node is an attribute, so its owning content is
@@ -320,15 +327,18 @@ public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener d
 			rc = relatedNsNode.QueryInterface(nsIAttribute.NS_IATTRIBUTE_IID, ppv);
 			if (rc != XPCOM.NS_OK) doError(rc);
 			if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
+			queried = new nsISupports(ppv[0]);
 			ppv[0] = XPCOM.GetContent(ppv[0]);
 		} else {
 			rc = relatedNsNode.QueryInterface(nsIContent.NS_ICONTENT_IID, ppv);
 			if (rc != XPCOM.NS_OK) doError(rc);
 			if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
+			queried = new nsISupports(ppv[0]);
 		}
 		
 		// the event is anonymous if the related node's content is native anonymous
 		mutationEvent.anonymous = XPCOM.IsNativeAnonymous(ppv[0]);
+		queried.Release();
 	}
 
 	// ppv is reused here, so its value from the related-node block is overwritten by the target
@@ -338,6 +348,7 @@ public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener d
 	if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 	nsISupports supports = new nsISupports(ppv[0]);
 	rc = supports.QueryInterface(nsIDOMNode.NS_IDOMNODE_IID, ppv);
+	supports.Release();
 	if (rc != XPCOM.NS_OK) doError(rc);
 	
 	Node targetNode = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));
@@ -507,6 +518,7 @@ public static Event getMouseEvent(long event, int nbClick, IDOMDirtyListener dom
 	if (ppv[0] != 0) {
 		nsIDOMEventTarget targetNode = new nsIDOMEventTarget(ppv[0]);
 		rc = targetNode.QueryInterface(nsIDOMNode.NS_IDOMNODE_IID, ppv);
+		targetNode.Release();
 		if (rc != XPCOM.NS_OK) doError(rc);
 		if (ppv[0] != 0) {
 			event1.data = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));

@@ -125,6 +125,7 @@ final class WebBrowserHelper {
 		long webProgressListener = 0;
 		// A cancelled print is not an error; any other failure code is passed to doError.
 		int rc = print.Print(printSettings, webProgressListener);
+		print.Release();
 		// -2147467260 is NS_ERROR_ABORT, returned when printing is cancelled
 		if (rc != XPCOM.NS_OK && rc != -2147467260) doError(rc);
 	}
@@ -192,11 +193,11 @@ final class WebBrowserHelper {
 				nsIWebBrowser.NS_IWEBBROWSER_IID,
 				ret
 		);
+		// The manager is released whether or not the browser was created.
+		cm.Release();
 		if (rc2 != XPCOM.NS_OK) doError(rc2);
 		if (ret[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 		nsIWebBrowser webBrowser = new nsIWebBrowser(ret[0]);
-		// The manager is released only on the success path, after the browser wrapper is built.
-		cm.Release();
 
 		return webBrowser;
 	}

@@ -11,10 +11,9 @@ import org.w3c.dom.html.HTMLFormElement;
 public class HTMLFormElementImpl extends HTMLElementImpl implements HTMLFormElement {
 
 	/**
-	 * The attribute is named "acceptcharset" with no hyphen, so it reads and writes exactly that
-	 * name.
+	 * The attribute is named "accept-charset", with the hyphen, as HTML writes it.
 	 */
-	private static final String ATTR_ACCEPTCHARSET = "acceptcharset";
+	private static final String ATTR_ACCEPTCHARSET = "accept-charset";
 	private static final String ATTR_ACTION = "action";
 	private static final String ATTR_ENCTYPE = "enctype";
 	private static final String ATTR_METHOD = "method";
