@@ -29,11 +29,79 @@ public class TooltipTextProvider
   {
     // The int arrays give each vtable slot's argument count; slots 0-2 are QueryInterface, AddRef
     // and Release, and the last entry counts the interface's own method.
-    supportsWeakReference = new TooltipTextProvider$1(this, new int[] {2,0,0,1});
+
+    // Vtable for nsISupportsWeakReference; method3 is GetWeakReference with one argument.
+    supportsWeakReference = new XPCOMObject(new int[] {2,0,0,1})
+    {
+      public long method0(long[] args)
+      {
+        return QueryInterface(args[0], args[1]);
+      }
+
+      public long method1(long[] args)
+      {
+        return AddRef();
+      }
+
+      public long method2(long[] args)
+      {
+        return Release();
+      }
+
+      public long method3(long[] args)
+      {
+        return GetWeakReference(args[0]);
+      }
+    };
     
-    weakReference = new TooltipTextProvider$2(this, new int[] {2,0,0,2});
+    // Vtable for nsIWeakReference; method3 is QueryReferent, which resolves to the same object because
+    // it is held strongly.
+    weakReference = new XPCOMObject(new int[] {2,0,0,2})
+    {
+      public long method0(long[] args)
+      {
+        return QueryInterface(args[0], args[1]);
+      }
+
+      public long method1(long[] args)
+      {
+        return AddRef();
+      }
+
+      public long method2(long[] args)
+      {
+        return Release();
+      }
+
+      public long method3(long[] args)
+      {
+        return QueryReferent(args[0], args[1]);
+      }
+    };
     
-    tooltipTextProvider = new TooltipTextProvider$3(this, new int[] {2,0,0,3});
+    // Vtable for nsITooltipTextProvider; method3 is GetNodeText with node, text and found arguments.
+    tooltipTextProvider = new XPCOMObject(new int[] {2,0,0,3})
+    {
+      public long method0(long[] args)
+      {
+        return QueryInterface(args[0], args[1]);
+      }
+
+      public long method1(long[] args)
+      {
+        return AddRef();
+      }
+
+      public long method2(long[] args)
+      {
+        return Release();
+      }
+
+      public long method3(long[] args)
+      {
+        return GetNodeText(args[0], args[1], args[2]);
+      }
+    };
   }
   
   void disposeCOMInterfaces() 

@@ -25,7 +25,33 @@ public class TooltipTextProviderFactory
   void createCOMInterfaces() 
   {
     // Slot counts: QueryInterface 2, AddRef 0, Release 0, CreateInstance 3, LockFactory 1.
-    factory = new TooltipTextProviderFactory$1(this, new int[] {2,0,0,3,1});
+    factory = new XPCOMObject(new int[] {2,0,0,3,1})
+    {
+      public long method0(long[] args)
+      {
+        return QueryInterface(args[0], args[1]);
+      }
+
+      public long method1(long[] args)
+      {
+        return AddRef();
+      }
+
+      public long method2(long[] args)
+      {
+        return Release();
+      }
+
+      public long method3(long[] args)
+      {
+        return CreateInstance(args[0], args[1], args[2]);
+      }
+
+      public long method4(long[] args)
+      {
+        return LockFactory(args[0]);
+      }
+    };
   }
   
   void disposeCOMInterfaces() 
