@@ -16,7 +16,7 @@ class DeleteElementTxn extends TransactionImpl implements
 	}
 
 	public int getType() {
-		return 7;
+		return TYPE_DELETE_ELEMENT;
 	}
 
 	public Node getNode() {

@@ -16,7 +16,7 @@ class DeleteRangeTxn extends TransactionImpl implements
 	}
 
 	public int getType() {
-		return 8;
+		return TYPE_DELETE_RANGE;
 	}
 
 	public Range getRange() {

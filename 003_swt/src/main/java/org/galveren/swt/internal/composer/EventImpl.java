@@ -50,10 +50,10 @@ class EventImpl implements Event {
      * Cancelling and stopping propagation are unsupported; both always throw.
      */
     public void preventDefault() {
-        throw new DOMException((short)9,"not implemented");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR,"not implemented");
     }
     public void stopPropagation() {
-        throw new DOMException((short)9,"not implemented");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR,"not implemented");
     }
 
 }

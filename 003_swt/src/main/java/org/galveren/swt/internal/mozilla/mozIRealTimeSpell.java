@@ -30,14 +30,14 @@ public class mozIRealTimeSpell extends nsISupports {
 	}
 	
 	/**
-	 * The found word is returned through aNewword[0].
+	 * The found word is returned through aRange[0].
 	 */
-	public int GetMispelledWord(long aNode, int anOffset, long[] aNewword) {
-		return XPCOM.VtblCall(9, getAddress(), aNode, anOffset, aNewword);	
+	public int GetMispelledWord(long aNode, int anOffset, long[] aRange) {
+		return XPCOM.VtblCall(9, getAddress(), aNode, anOffset, aRange);	
 	}
  	
-	public int ReplaceWord(long aNode, int anOffset, long aReplacedOffset) {
-		return XPCOM.VtblCall(10, getAddress(), aNode, anOffset, aReplacedOffset);	
+	public int ReplaceWord(long aNode, int anOffset, long aNewWord) {
+		return XPCOM.VtblCall(10, getAddress(), aNode, anOffset, aNewWord);	
 	}
 	
 	public int AddWordToDictionary(long aWord) {

@@ -30,10 +30,10 @@ public class nsEmbedCString {
 		if (handle == 0) {
 			return null;
 		}
-		int pathLength = XPCOM.nsEmbedCString_Length(handle);
+		int length = XPCOM.nsEmbedCString_Length(handle);
 		long ptr = XPCOM.nsEmbedCString_get(handle);
-		byte [] dest = new byte[pathLength];
-		XPCOM.memmove(dest, ptr, pathLength);
+		byte [] dest = new byte[length];
+		XPCOM.memmove(dest, ptr, length);
 		// Decoded with the default charset.
 		return new String(dest);		
 	}
