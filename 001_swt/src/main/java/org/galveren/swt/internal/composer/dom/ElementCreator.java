@@ -112,12 +112,12 @@ public class ElementCreator {
 		if (n.getNodeType() ==  Node.ELEMENT_NODE) {
 			HTMLElement htmlElementImpl = new HTMLElementImpl(n);
 			String tagName = htmlElementImpl.getTagName();
-			Constructor cnst = (Constructor) TAGS.get(tagName); 
-			if (cnst != null) {
+			Constructor constructor = (Constructor) TAGS.get(tagName); 
+			if (constructor != null) {
 				try {
 					// If reflection fails, the error is printed and the generic wrapper is
 					// returned instead.
-					return (HTMLElement) cnst.newInstance(new Object[]{htmlElementImpl});
+					return (HTMLElement) constructor.newInstance(new Object[]{htmlElementImpl});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
