@@ -138,17 +138,17 @@ final class MozillaEmbed {
 		if (rc != 0) MozillaEmbed.doError(rc);
 		if (result[0] == 0) MozillaEmbed.doError(0x80004003); // NS_ERROR_NULL_POINTER
 		nsILocalFile localFile = new nsILocalFile(result[0]);
-		rc = XPCOM.NS_InitEmbedding(localFile.getAddress(), (long) 0);
+		rc = XPCOM.NS_InitEmbedding(localFile.getAddress(), 0);
 		localFile.Release();		
 		if (rc != 0) MozillaEmbed.doError(rc," [NS_InitEmbedding "+mozillaPath+" error "+rc+"]");
 		rc = XPCOM.NS_GetComponentManager(result);
 		if (rc != 0) MozillaEmbed.doError(rc);
-		if (result[0] == 0) MozillaEmbed.doError(0x80004002); // NS_ERROR_NO_INTERFACE
+		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		nsIComponentManager componentManager = new nsIComponentManager(result[0]);
 		result[0] = 0;
 		rc = componentManager.CreateInstance(XPCOM.NS_APPSHELL_CID, 0, nsIAppShell.NS_IAPPSHELL_IID, result);
 		if (rc != 0) MozillaEmbed.doError(rc);
-		if (result[0] == 0) MozillaEmbed.doError(0x80004002); // NS_ERROR_NO_INTERFACE
+		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		// The component manager is only needed to create the app shell and is released right
 		// after.
 		componentManager.Release();
@@ -255,12 +255,12 @@ final class MozillaEmbed {
 		long[] result = new long[1];
 		int rc = XPCOM.NS_GetServiceManager(result);
 		if (rc != 0) MozillaEmbed.doError(rc);
-		if (result[0] == 0) MozillaEmbed.doError(0x80004002); // NS_ERROR_NO_INTERFACE
+		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		nsIServiceManager serviceManager = new nsIServiceManager(result[0]);
 		result[0] = 0;
 		rc = serviceManager.GetService(XPCOM.NS_PREFSERVICE_CID, nsIPrefService.NS_IPREFSERVICE_IID, result);
 		if (rc != 0) MozillaEmbed.doError(rc);
-		if (result[0] == 0) MozillaEmbed.doError(0x80004002); // NS_ERROR_NO_INTERFACE
+		if (result[0] == 0) MozillaEmbed.doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		serviceManager.Release();			
 		return new nsIPrefService(result[0]);		
 	}

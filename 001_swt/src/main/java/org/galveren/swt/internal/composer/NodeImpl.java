@@ -204,7 +204,7 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 		if (node.getAttributes(result) != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
-		return (result[0] != 0) ? (NamedNodeMap) new NamedNodeMapImpl(dirtyListener, new nsIDOMNamedNodeMap(result[0])) : null;
+		return (result[0] != 0) ? new NamedNodeMapImpl(dirtyListener, new nsIDOMNamedNodeMap(result[0])) : null;
 	}
 
 	public Node getFirstChild() {
@@ -230,7 +230,7 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 		if (node.GetNextSibling(result) != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
-		return (result[0] != 0) ? (Node) ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
+		return (result[0] != 0) ? ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
 	}
 
 	public Node getParentNode() {
@@ -238,7 +238,7 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 		if (node.getParentNode(result) != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
-		return (result[0] != 0) ? (Node) ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
+		return (result[0] != 0) ? ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
 	}
 
 	public Node getPreviousSibling() {
@@ -246,7 +246,7 @@ public class NodeImpl implements Node, EventTarget, NSNode {
 		if (node.GetPreviousSibling(result) != XPCOM.NS_OK) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
-		return (result[0] != 0) ? (Node) ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
+		return (result[0] != 0) ? ElementCreator.createElement(new NodeImpl(dirtyListener, new nsIDOMNode(result[0]))) : null;
 	}
 
 	public Node cloneNode(boolean deep) {

@@ -68,11 +68,10 @@ public class PersonalDictionaryFactory {
 	 */
 	final long QueryInterface(long riid, long ppvObject) {
 		if (riid == 0 || ppvObject == 0) {
-			// Same NS_NOINTERFACE value as the class comment, written as a signed 32-bit value.
-			return -2147467262L;
+			return XPCOM.NS_NOINTERFACE;
 		}
 		nsID guid = new nsID();
-		XPCOM.memmove(guid, riid, 16);
+		XPCOM.memmove(guid, riid, nsID.sizeof);
 		if (guid.Equals(nsISupports.NS_ISUPPORTS_IID)) {
 			XPCOM.memmove(ppvObject, new long[]{factory.getAddress()}, OS.PTR_SIZEOF);
 			AddRef();
@@ -85,7 +84,7 @@ public class PersonalDictionaryFactory {
 		}
 		// The out pointer is zeroed on failure so callers never read a stale interface.
 		XPCOM.memmove(ppvObject, new long[]{0}, OS.PTR_SIZEOF);
-		return -2147467262L;
+		return XPCOM.NS_NOINTERFACE;
 	}
 
 	long AddRef() {
@@ -102,18 +101,18 @@ public class PersonalDictionaryFactory {
 
 	long CreateInstance(long pOuter, long iid, long ppResult) {
 		if (iid == 0 || ppResult == 0) {
-			return -2147467262L;
+			return XPCOM.NS_NOINTERFACE;
 		}
 		nsID guid = new nsID();
-		XPCOM.memmove(guid, iid, 16);
+		XPCOM.memmove(guid, iid, nsID.sizeof);
 		if (guid.Equals(mozIPersonalDictionary.MOZ_PERSONALDICTIONARY_IID)) {
 			// One reference is added for the caller, who owns the new instance.
-			PersonalDictionary manager = new PersonalDictionary();
-			manager.AddRef();
-			XPCOM.memmove(ppResult, new long[]{manager.getAddress()}, OS.PTR_SIZEOF);
+			PersonalDictionary dictionary = new PersonalDictionary();
+			dictionary.AddRef();
+			XPCOM.memmove(ppResult, new long[]{dictionary.getAddress()}, OS.PTR_SIZEOF);
 		} else {
 			XPCOM.memmove(ppResult, new long[]{0}, OS.PTR_SIZEOF);
-			return -2147467262L;
+			return XPCOM.NS_NOINTERFACE;
 		}
 		return XPCOM.NS_OK;
 	}

@@ -67,8 +67,7 @@ public class PersonalDictionaryHelper {
 		// real dictionary.
 		int rc = originalDictionaryFactory.CreateInstance(0, mozIPersonalDictionary.MOZ_PERSONALDICTIONARY_IID, result);
 		if (rc != XPCOM.NS_OK) doError(rc);
-		// NS_NOINTERFACE
-		if (result[0] == 0) doError(0x80004002);
+		if (result[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 
 		return new mozIPersonalDictionary(result[0]);
 	}
@@ -85,13 +84,13 @@ public class PersonalDictionaryHelper {
 		// access the default component manager factory registry
 		int rc = XPCOM.NS_GetComponentManager(result);
 		if (rc != XPCOM.NS_OK) doError(rc);
-		if (result[0] == 0) doError(0x80004002);
+		if (result[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 		nsIComponentManager componentManager = new nsIComponentManager(result[0]);
 
 		// obtain the factory for a "@mozilla.org/spellchecker/personaldictionary;1"
 		rc = componentManager.GetClassObjectByContractID(Util.getNSString("@mozilla.org/spellchecker/personaldictionary;1"), nsIFactory.NS_IFACTORY_IID, result);
 		if (rc != XPCOM.NS_OK) doError(rc);
-		if (result[0] == 0) doError(0x80004002);
+		if (result[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 		// The default factory is kept before the replacement is registered; after registration the
 		// contract ID resolves to the replacement.
 		originalDictionaryFactory = new nsIFactory(result[0]);
@@ -99,7 +98,7 @@ public class PersonalDictionaryHelper {
 		// access the default registrar facility
 		rc = componentManager.QueryInterface(nsIComponentRegistrar.NS_ICOMPONENTREGISTRAR_IID, result);
 		if (rc != XPCOM.NS_OK) doError(rc);
-		if (result[0] == 0) doError(0x80004002);
+		if (result[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 		nsIComponentRegistrar registrar = new nsIComponentRegistrar(result[0]);
 
 		// register our custom factory

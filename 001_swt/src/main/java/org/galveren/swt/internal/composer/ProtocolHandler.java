@@ -301,8 +301,7 @@ public class ProtocolHandler implements XPCOMObjectHolder {
 
     long GetURLSpecFromFile(long aFile, long _retval) {
         // The spec is written straight into the caller's string, so no copy back is needed.
-        int rc = fileProtocolHandler.GetURLSpecFromFile(aFile, _retval);
-        return rc;
+        return fileProtocolHandler.GetURLSpecFromFile(aFile, _retval);
     }
 
     long GetFileFromURLSpec(long aSpec, long _retval) {
