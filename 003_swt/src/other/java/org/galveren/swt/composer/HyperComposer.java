@@ -340,8 +340,8 @@ public class HyperComposer extends GeckoEditor {
 	}
 	
 	@Override
-	public void refreshUI(boolean disableHandlers) {
-		super.refreshUI(disableHandlers);
+	public void refreshUI(boolean reattach) {
+		super.refreshUI(reattach);
 	}
 	
 	@Override

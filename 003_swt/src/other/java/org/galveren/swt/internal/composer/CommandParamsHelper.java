@@ -62,8 +62,7 @@ class CommandParamsHelper {
     // the caller owns the native copy
     XPCOM.PR_Free(result[0]);
     // Decodes with the platform default charset.
-    String value = new String(dest);
-    return value;
+    return new String(dest);
   }
 
   public void setCStringParam(String param, String value) {

@@ -14,8 +14,7 @@ public class CompositeEditorCommand extends CustomEditorCommand {
    */
   public void execCommand(GeckoEditor editor) {
     for (int i=0;i<commands.length;i++) {
-      int state = editor.queryCommandState(commands[i]);
-      if ( state != 0) {
+      if (editor.queryCommandState(commands[i]) != 0) {
         editor.execCommand(commands[i]);
         break;
       }

@@ -26,17 +26,17 @@ public final class DocumentTypeImpl extends NodeImpl implements DocumentType {
 	}
 
 	public String getInternalSubset() {
-		nsEmbedString aName = new nsEmbedString();
+		nsEmbedString aSubset = new nsEmbedString();
 		// The native getter fills an empty string buffer, and a nonzero result throws before the
 		// buffer is read.
-		int rc = doctype.getInternalSubset(aName.getAddress());
+		int rc = doctype.getInternalSubset(aSubset.getAddress());
 		if (rc != XPCOM.NS_OK) {
-			aName.dispose();
+			aSubset.dispose();
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
-		String name = aName.toString();
-		aName.dispose();
-		return name;
+		String subset = aSubset.toString();
+		aSubset.dispose();
+		return subset;
 	}
 
 	public String getName() {

@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.mozIRealTimeSpell;
 import org.galveren.swt.internal.mozilla.nsEmbedString;
@@ -139,7 +140,7 @@ class EditorHelper {
 		// A success code with a zero out-pointer is also an error, reported with the same fixed
 		// code used throughout this class.
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		return new nsITransactionManager(result[0]);
 	}
@@ -184,7 +185,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 
 		return new nsISelection(result[0]);
@@ -203,7 +204,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		nsISelection selection = new nsISelection(result[0]);
 		// QueryInterface overwrites result[0], so from here the selection pointer lives only in
@@ -213,7 +214,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		// Released only after the query, because the queried pointer holds its own reference and
 		// does not depend on this one.
@@ -240,7 +241,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		nsISelection selection = new nsISelection(result[0]);
 		rc = selection.QueryInterface(nsISelectionPrivate.NS_ISELECTIONPRIVATE_IID, result);
@@ -248,7 +249,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		selection.Release();
 		nsISelectionPrivate selPriv = new nsISelectionPrivate(result[0]);
@@ -267,7 +268,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		return new nsIDOMDocument(result[0]);
 	}
@@ -299,7 +300,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		return new nsIDOMNode(result[0]);
 	}
@@ -313,7 +314,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		return new nsIDOMNode(result[0]);
 	}
@@ -393,7 +394,7 @@ class EditorHelper {
 		}
 		if (getSpell) {
 			// A requested helper that comes back as a zero pointer is an error.
-			if (result[0] == 0) { doError(-2147467262); }
+			if (result[0] == 0) { doError(XPCOM.NS_ERROR_NO_INTERFACE); }
 			return new SpellCheckHelper(new mozIRealTimeSpell(result[0]));
 		}
 

@@ -15,8 +15,8 @@ import org.w3c.dom.NodeList;
 import org.w3c.dom.TypeInfo;
 
 /**
- * W3C Element over a native DOM element. Failed native calls throw DOMException code 15. Namespace
- * and ID methods throw code 9.
+ * W3C Element over a native DOM element. Failed native calls throw DOMException INVALID_ACCESS_ERR.
+ * Namespace and ID methods throw NOT_SUPPORTED_ERR.
  */
 public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
 
@@ -45,7 +45,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         aName.dispose();
         if (rc != 0) {
             aValue.dispose();
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String value = aValue.toString();
         aValue.dispose();
@@ -53,7 +53,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
     }
 
     public void removeAttributeNS(String namespaceURI, String localName) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public void setAttribute(String name, String value) throws DOMException {
@@ -66,12 +66,12 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         //internal _moz attributes don't mark the document dirty
         if (!name.startsWith("_moz") &&dirtyListener != null) dirtyListener.markDirty();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
     }
 
     public boolean hasAttributeNS(String namespaceURI, String localName) {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public Attr getAttributeNode(String name) {
@@ -81,7 +81,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.GetAttributeNode(aName.getAddress(), result);
         aName.dispose();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         // a missing attribute gives a zero pointer and null
         if (result[0] == 0) return null;
@@ -97,7 +97,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.removeAttributeNode(((AttrImpl)oldAttr).attr.getAddress(),result);
         if (dirtyListener != null) dirtyListener.markDirty();
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         // The detached attribute gets no dirty listener, so later edits to it do not mark this
         // document dirty.
@@ -111,13 +111,13 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.SetAttributeNode(((AttrImpl)newAttr).attr.getAddress(),result);
         if (dirtyListener != null) dirtyListener.markDirty();
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return ((Attr)ElementCreator.createElement(new AttrImpl(dirtyListener, new nsIDOMAttr(result[0]))));
     }
 
     public Attr setAttributeNodeNS(Attr newAttr) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public NodeList getElementsByTagName(String name) {
@@ -127,26 +127,26 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.GetElementsByTagName(aName.getAddress(), result);
         aName.dispose();
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         // The list shares the dirty listener, so nodes reached through it report changes.
-        return (NodeList)new NodeListImpl(dirtyListener,new nsIDOMNodeList(result[0]));
+        return new NodeListImpl(dirtyListener,new nsIDOMNodeList(result[0]));
     }
 
     public String getAttributeNS(String namespaceURI, String localName) {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public void setAttributeNS(String namespaceURI, String qualifiedName, String value) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public Attr getAttributeNodeNS(String namespaceURI, String localName) {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public NodeList getElementsByTagNameNS(String namespaceURI, String localName) {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public String getTagName() {
@@ -156,7 +156,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.GetTagName(aValue.getAddress());
         if (rc != 0) {
             aValue.dispose();
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String value = aValue.toString();
         aValue.dispose();
@@ -171,7 +171,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         //internal _moz attributes don't mark the document dirty
         if (!name.startsWith("_moz") &&dirtyListener != null) dirtyListener.markDirty();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
     }
 
@@ -182,7 +182,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         rc = element.HasAttribute(aName.getAddress(), result);
         aName.dispose();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return result[0];
     }
@@ -214,20 +214,20 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
     }
 
     public TypeInfo getSchemaTypeInfo() {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public void setIdAttribute(String name, boolean isId) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
     }
 
     public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
 
     }
 
     public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException {
-        throw new DOMException((short)9,"not implemented yet");
+        throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
 
     }
 
@@ -238,7 +238,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // right after the one call.
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         nsEmbedString aHTML = new nsEmbedString();
@@ -248,7 +248,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         if (rc != 0) {
             // The string is freed before throwing so the failure path does not keep it.
             aHTML.dispose();
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         String html = aHTML.toString();
         aHTML.dispose();
@@ -260,7 +260,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         int[] result = new int[1];
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         nsEmbedString aHTML = new nsEmbedString(innerHTML);
@@ -269,7 +269,7 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         aHTML.dispose();
         nsElement.Release();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
     }
 
@@ -280,13 +280,13 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // with the offset value.
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         rc = nsElement.getOffsetTop(result);
         nsElement.Release();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return result[0];
     }
@@ -297,13 +297,13 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // Same pattern as getOffsetTop: result first holds the pointer, then the offset.
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         rc = nsElement.getOffsetLeft(result);
         nsElement.Release();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return result[0];
     }
@@ -314,13 +314,13 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // Same pattern: result first holds the pointer, then the width.
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         rc = nsElement.getOffsetWidth(result);
         nsElement.Release();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return result[0];
     }
@@ -331,13 +331,13 @@ public class ElementImpl extends NodeImpl implements Element, NSHTMLElement {
         // Same pattern: result first holds the pointer, then the height.
         rc = element.QueryInterface(nsIDOMNSHTMLElement.NS_IDOMNSHTMLELEMENT_IID, result);
         if (rc != 0 || result[0] == 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         nsIDOMNSHTMLElement nsElement = new nsIDOMNSHTMLElement(result[0]);
         rc = nsElement.getOffsetHeight(result);
         nsElement.Release();
         if (rc != 0) {
-            throw new DOMException((short)15,"call failed");
+            throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
         }
         return result[0];
     }

@@ -40,13 +40,13 @@ public final class HTMLCollectionImpl implements HTMLCollection {
 	}
 
 	/**
-	 * A nonzero native result code becomes DOMException code 15; the out array receives the value.
+	 * A nonzero native result code becomes DOMException INVALID_ACCESS_ERR; the out array receives the value.
 	 */
 	public int getLength() {
 		int[] result = new int[1];
 		int rc = collection.getLength(result);
 		if (rc != 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return result[0];
 	}
@@ -55,7 +55,7 @@ public final class HTMLCollectionImpl implements HTMLCollection {
 		int[] result = new int[1];
 		int rc = collection.Item(index, result);
 		if (rc != 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		// an index out of range gives a zero pointer and null
 		if (result[0] == 0) return null;
@@ -63,7 +63,7 @@ public final class HTMLCollectionImpl implements HTMLCollection {
 	}
 
 	public Node namedItem(String name) {
-		throw new DOMException((short) 9, "not implemented yet");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "not implemented yet");
 	}
 
 }

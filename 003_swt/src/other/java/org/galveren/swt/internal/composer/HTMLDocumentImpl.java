@@ -13,7 +13,7 @@ import org.w3c.dom.html.HTMLDocument;
 import org.w3c.dom.html.HTMLElement;
 
 /**
- * HTML-specific view of a document; most HTMLDocument operations throw DOMException code 9.
+ * HTML-specific view of a document; most HTMLDocument operations throw DOMException NOT_SUPPORTED_ERR.
  */
 public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument {
 
@@ -38,23 +38,23 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 	}
 
 	public void close() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public void open() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public String getCookie() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public String getDomain() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public String getReferrer() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public String getTitle() {
@@ -64,7 +64,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int rc = htmlDocument.getTitle(aTitle.getAddress());
 		if (rc != 0) {
 			aTitle.dispose();
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		String title = aTitle.toString();
 		aTitle.dispose();
@@ -72,11 +72,11 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 	}
 
 	public String getURL() {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public void setCookie(String cookie) {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public void setTitle(String title) {
@@ -85,16 +85,16 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int rc = htmlDocument.setTitle(aTitle.getAddress());
 		aTitle.dispose();
 		if (rc != 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 	}
 
 	public void write(String text) {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public void writeln(String text) {
-		throw new DOMException((short) 9, "no implementation");
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "no implementation");
 	}
 
 	public HTMLCollection getAnchors() {
@@ -103,7 +103,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		// Success with a null pointer counts as failure, so callers always get a non-null
 		// collection.
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new HTMLCollectionImpl(dirtyListener, new nsIDOMHTMLCollection(result[0]));
 	}
@@ -112,7 +112,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int[] result = new int[1];
 		int rc = htmlDocument.getApplets(result);
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new HTMLCollectionImpl(dirtyListener, new nsIDOMHTMLCollection(result[0]));
 	}
@@ -121,7 +121,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int[] result = new int[1];
 		int rc = htmlDocument.getForms(result);
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new HTMLCollectionImpl(dirtyListener, new nsIDOMHTMLCollection(result[0]));		
 	}
@@ -130,7 +130,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int[] result = new int[1];
 		int rc = htmlDocument.getImages(result);
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new HTMLCollectionImpl(dirtyListener, new nsIDOMHTMLCollection(result[0]));		
 	}
@@ -139,7 +139,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int[] result = new int[1];
 		int rc = htmlDocument.getLinks(result);
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new HTMLCollectionImpl(dirtyListener, new nsIDOMHTMLCollection(result[0]));		
 	}
@@ -152,7 +152,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int[] result = new int[1];
 		int rc = htmlDocument.getBody(result);
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return (HTMLElement) ElementCreator.createElement(new ElementImpl(dirtyListener, new nsIDOMElement(result[0])));
 	}
@@ -167,7 +167,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 			dirtyListener.markDirty();
 		}
 		if (rc != 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}		
 	}
 
@@ -178,7 +178,7 @@ public final class HTMLDocumentImpl extends DocumentImpl implements HTMLDocument
 		int rc = htmlDocument.GetElementsByName(aElementName.getAddress(), result);
 		aElementName.dispose();
 		if (rc != 0 || result[0] == 0) {
-			throw new DOMException((short) 15, "call failed");
+			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
 		}
 		return new NodeListImpl(dirtyListener, new nsIDOMNodeList(result[0]));
 		

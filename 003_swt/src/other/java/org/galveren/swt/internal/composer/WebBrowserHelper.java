@@ -181,9 +181,7 @@ final class WebBrowserHelper {
 		componentManager.Release();
 		if (rc != XPCOM.NS_OK) doError(rc);
 		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
-		nsIWebBrowser webBrowser = new nsIWebBrowser(result[0]);
-
-		return webBrowser;
+		return new nsIWebBrowser(result[0]);
 	}
 
 }
