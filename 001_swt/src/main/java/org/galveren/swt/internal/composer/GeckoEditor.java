@@ -1181,7 +1181,7 @@ public class GeckoEditor extends Composite implements IDOMDirtyListener, ITransa
 	 * The table cell the selection lies in, when it is one cell.
 	 */
 	Element getSingleCellSelection() {
-		if (queryCommandState(TableEditorCommand.IS_SINGLE_CELL) != 1) return null;
+		if (queryCommandState(TableEditorCommand.IS_SINGLE_CELL) != EditorCommand.ENABLED) return null;
 		return wrap((nsIDOMElement) tableEditor.getSelectedOrParentTableElement()[0]);
 	}
 

@@ -39,40 +39,40 @@ public class TableEditorCommand extends CustomEditorCommand {
         command = cmd;
     }
 
-    // returns 1 when enabled, 0 when disabled
+    // returns ENABLED or DISABLED
     public int getCommandState(GeckoEditor editor) {
         if (!editor.isEditorReady()
                 || editor.getEditor().getElementOrParentByTagName(TAG_TABLE, null) == null) {
-            return 0;
+            return DISABLED;
         }
         // Only join, split and the single-cell check have their own rules. Every other command is
         // enabled whenever a table is present.
         if (command.equals(JOIN_CELLS.command)) {
-            return isJoinCellsCommandEnabled(editor) ? 1 : 0;
+            return isJoinCellsCommandEnabled(editor) ? ENABLED : DISABLED;
         } else if (command.equals(SPLIT_CELL.command)) {
-            return isSplitCellsCommandEnabled(editor) ? 1 : 0;
+            return isSplitCellsCommandEnabled(editor) ? ENABLED : DISABLED;
         } else if (command.equals(IS_SINGLE_CELL.command)) {
-            return isSingleCell(editor) ? 1 : 0;
+            return isSingleCell(editor) ? ENABLED : DISABLED;
         }
-        return 1;
+        return ENABLED;
     }
 
     public void execCommand(GeckoEditor editor) {
         // The enabled state is checked again here so that a call on a disabled command does
         // nothing.
-        if (getCommandState(editor) != 1)
+        if (getCommandState(editor) != ENABLED)
             return;
         TableEditorHelper helper = editor.getTableEditor();
         if (command.startsWith("insert")) { //$NON-NLS-1$
             // A name ending in "After" passes true and inserts after the selection. "Before"
             // passes false.
-            boolean up = command.endsWith("After"); //$NON-NLS-1$
+            boolean after = command.endsWith("After"); //$NON-NLS-1$
             if (command.indexOf("Row") != -1) { //$NON-NLS-1$
-                helper.insertTableRow(1, up);
+                helper.insertTableRow(1, after);
             } else if (command.indexOf("Column") != -1) { //$NON-NLS-1$
-                helper.insertTableColumn(1, up);
+                helper.insertTableColumn(1, after);
             } else {
-                helper.insertTableCell(1, up);
+                helper.insertTableCell(1, after);
             }
         } else if (command.startsWith("delete")) { //$NON-NLS-1$
             // "Table" is tested first, and "Row" before "Column" and "Cell", so each name maps to
@@ -114,11 +114,11 @@ public class TableEditorCommand extends CustomEditorCommand {
             element = (Element) ElementCreator.createElement(new NodeImpl(editor, (nsIDOMElement) tableElement[0]));
         }
         String tag = (String) tableElement[1];
-        Integer offset = (Integer) tableElement[2];
+        Integer selectedCount = (Integer) tableElement[2];
         if (element != null) {
             // The count returned with the element is taken as the number of selected cells, so a
             // value of 1 or less means a single cell.
-            if ("td".equalsIgnoreCase(tag) && offset.intValue() <= 1) { //$NON-NLS-1$
+            if ("td".equalsIgnoreCase(tag) && selectedCount.intValue() <= 1) { //$NON-NLS-1$
                 if (isSelectionInOneCell(editor)) {
                     return true;
                 }
@@ -138,9 +138,9 @@ public class TableEditorCommand extends CustomEditorCommand {
             element = (Element) ElementCreator.createElement(new NodeImpl(editor, (nsIDOMElement) tableElement[0]));
         }
         String tag = (String) tableElement[1];
-        Integer offset = (Integer) tableElement[2];
+        Integer selectedCount = (Integer) tableElement[2];
         if (element != null) {
-            if ("td".equalsIgnoreCase(tag) && offset.intValue() <= 1) { //$NON-NLS-1$
+            if ("td".equalsIgnoreCase(tag) && selectedCount.intValue() <= 1) { //$NON-NLS-1$
                 if (isSelectionInOneCell(editor)) {
                     int spanCount = 1;
                     String colspan = element.getAttribute("colspan"); //$NON-NLS-1$
@@ -205,10 +205,10 @@ public class TableEditorCommand extends CustomEditorCommand {
             element = (Element) ElementCreator.createElement(new NodeImpl(editor, (nsIDOMElement) tableElement[0]));
         }
         String tag = (String) tableElement[1];
-        Integer offset = (Integer) tableElement[2];
+        Integer selectedCount = (Integer) tableElement[2];
         if (element != null) {
             if ("td".equalsIgnoreCase(tag)) { //$NON-NLS-1$
-                if (offset.intValue() > 1) {
+                if (selectedCount.intValue() > 1) {
                     return true; // several cells selected
                 }
                 int spanCount = 1;

@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.nsEmbedString;
 import org.galveren.swt.internal.mozilla.nsIDOMElement;
 import org.galveren.swt.internal.mozilla.nsIEditor;
@@ -20,7 +21,7 @@ class TableEditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		this.editor = new nsITableEditor(result[0]);
 	}
@@ -158,10 +159,9 @@ class TableEditorHelper {
 	 */
 	public Object[] getSelectedOrParentTableElement() {
 		nsEmbedString tagString = new nsEmbedString();
-		Object[] array;
 		long[] result = new long[1];
-		long[] result2 = new long[1];
-		int rc = editor.GetSelectedOrParentTableElement(tagString.getAddress(), result2, result);
+		long[] count = new long[1];
+		int rc = editor.GetSelectedOrParentTableElement(tagString.getAddress(), count, result);
 		if (rc != 0 && rc != 5636097) {
 			tagString.dispose();
 			doError(rc);
@@ -172,9 +172,8 @@ class TableEditorHelper {
 		
 		nsIDOMElement element = (result[0] != 0) ? new nsIDOMElement(result[0]) : null;
 		// The count is narrowed from long to int.
-		Integer offset = new Integer((int)result2[0]);
-		array = new Object[] {element, tag, offset};
-		return array;
+		Integer selectedCount = new Integer((int)count[0]);
+		return new Object[] {element, tag, selectedCount};
 	}
 
 	protected void doError(int rc) {
