@@ -36,7 +36,7 @@ public class URIResolveHelper {
 
 	private static Map protocolHandlers = new HashMap();
 	private static nsIIOService ioService = null;
-	private static String systemURI;
+	private static String appearDirPath;
 	private static URI relativizeURI;
 	private static final String excludeFile = "blank.html";
 
@@ -69,7 +69,7 @@ public class URIResolveHelper {
 					int colon = spec.indexOf(':');
 
 					if (colon == -1) {
-						return -2147467262;
+						return XPCOM.NS_ERROR_NO_INTERFACE;
 					}
 
 					String scheme = spec.substring(0, colon);
@@ -82,12 +82,12 @@ public class URIResolveHelper {
 					// systemDir.
 					if(uri.getFragment() == null) {
 						try {
-							if (new File(uri).getCanonicalPath().startsWith(systemURI)) {
-								return -2147467262;
+							if (new File(uri).getCanonicalPath().startsWith(appearDirPath)) {
+								return XPCOM.NS_ERROR_NO_INTERFACE;
 							}
 							uri = relativize(relativizeURI, uri);
 							if(excludeFile.equalsIgnoreCase(uri.toString())) {
-								return -2147467262;
+								return XPCOM.NS_ERROR_NO_INTERFACE;
 							}
 						} catch(Exception e) {
 						}
@@ -107,7 +107,7 @@ public class URIResolveHelper {
 				ex.printStackTrace();
 			}
 	        if(iuri == null)
-	            return -2147467262;
+	            return XPCOM.NS_ERROR_NO_INTERFACE;
 
 	        nsEmbedCString schemeString = new nsEmbedCString();
 	        iuri.GetScheme(schemeString.getAddress());
@@ -118,12 +118,12 @@ public class URIResolveHelper {
 	        // URI to http.
 	        nsIProtocolHandler protocolHandler = getProtocolHandler(scheme);
 	        if(protocolHandler == null)
-	            return -2147467262;
+	            return XPCOM.NS_ERROR_NO_INTERFACE;
 
 	        return protocolHandler.NewChannel(iuri.getAddress(), aResult);
 	    }
 
-	    return -2147467262;
+	    return XPCOM.NS_ERROR_NO_INTERFACE;
 	}
 
     // Builds a path of "after" relative to the directory "before", using "../" to step up
@@ -187,8 +187,7 @@ public class URIResolveHelper {
 		if(aResult[0] == 0) {
 			return null;
 		}
-		nsIURI newSrc = new nsIURI(aResult[0]);
-		return newSrc;
+		return new nsIURI(aResult[0]);
 	}
 	/**
 	 * Looked up once and cached until Release; the service manager reference is dropped after the
@@ -202,7 +201,7 @@ public class URIResolveHelper {
 				doError(rc2);
 			}
 			if(aResult[0] == 0) {
-				doError(-2147467262);
+				doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			}
 
 			nsIServiceManager serviceManager = new nsIServiceManager(aResult[0]);
@@ -212,7 +211,7 @@ public class URIResolveHelper {
 				doError(rc2);
 			}
 			if(aResult[0] == 0) {
-				doError(-2147467262);
+				doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			}
 			serviceManager.Release();
 			ioService = new nsIIOService(aResult[0]);
@@ -221,15 +220,15 @@ public class URIResolveHelper {
 		return ioService;
 	}
 	private static nsIProtocolHandler getProtocolHandler(String scheme) {
-		nsIProtocolHandler reseprotocolHandlert = (nsIProtocolHandler)protocolHandlers.get(scheme);
-		if(reseprotocolHandlert == null) {
+		nsIProtocolHandler protocolHandler = (nsIProtocolHandler)protocolHandlers.get(scheme);
+		if(protocolHandler == null) {
 			long aResult[] = new long[1];
 			int rc2 = XPCOM.NS_GetServiceManager(aResult);
 			if(rc2 != XPCOM.NS_OK) {
 				doError(rc2);
 			}
 			if(aResult[0] == 0) {
-				doError(-2147467262);
+				doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			}
 			nsIServiceManager serviceManager = new nsIServiceManager(aResult[0]);
 
@@ -244,20 +243,20 @@ public class URIResolveHelper {
 			if(aResult[0] == 0) {
 				return null;
 			}
-			reseprotocolHandlert = new nsIProtocolHandler(aResult[0]);
+			protocolHandler = new nsIProtocolHandler(aResult[0]);
 			// Cached per scheme; each cached handler holds a reference released in Release.
-			protocolHandlers.put(scheme, reseprotocolHandlert);
+			protocolHandlers.put(scheme, protocolHandler);
 		}
-		return reseprotocolHandlert;
+		return protocolHandler;
 	}
 	/**
-	 * Must run before newChannel so systemURI and relativizeURI are set; if appearDir cannot be
-	 * canonicalized, systemURI stays null.
+	 * Must run before newChannel so appearDirPath and relativizeURI are set; if appearDir cannot be
+	 * canonicalized, appearDirPath stays null.
 	 */
 	public static void register(URI appearDir, URI systemDir) {
 		relativizeURI = systemDir;
 		try {
-			systemURI = new File(appearDir).getCanonicalPath() + File.separator;
+			appearDirPath = new File(appearDir).getCanonicalPath() + File.separator;
 		} catch (IOException e) {
 		}
 
@@ -280,7 +279,7 @@ public class URIResolveHelper {
 			doError(rc);
 		}
 		if(aResult[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		nsIComponentManager componentManager = new nsIComponentManager(aResult[0]);
 		rc = componentManager.QueryInterface(nsIComponentRegistrar.NS_ICOMPONENTREGISTRAR_IID, aResult);
@@ -288,7 +287,7 @@ public class URIResolveHelper {
 			doError(rc);
 		}
 		if(aResult[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		nsIComponentRegistrar componentRegistrar = new nsIComponentRegistrar(aResult[0]);
 		ProtocolHandlerFactory factory = new ProtocolHandlerFactory(protocolHandler);
