@@ -230,10 +230,10 @@ public static Event getKeyEvent(long event) {
 	if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 	nsIDOMKeyEvent keyEvent = new nsIDOMKeyEvent(ppv[0]);
 
-	int[] result1 = new int[1];
+	int[] charCode = new int[1];
 	int[] keyCode = new int[1];
 	boolean[] pbool = new boolean[1];
-	rc = keyEvent.GetCharCode(result1);
+	rc = keyEvent.GetCharCode(charCode);
 	if (rc != XPCOM.NS_OK) doError(rc);
 	rc = keyEvent.GetKeyCode(keyCode);
 	if (rc != XPCOM.NS_OK) doError(rc);
@@ -243,7 +243,7 @@ public static Event getKeyEvent(long event) {
 		return null;
 	}
 	Event event1 = new Event();
-	event1.character = (char)result1[0];
+	event1.character = (char)charCode[0];
 	int type = Character.getType(event1.character);
 	// A key code of 0 means the key is described only by its char code. Letters, digits, spaces
 	// and these punctuation and symbol classes then become the keyCode, lowercased, so Shift+A
@@ -273,40 +273,40 @@ public static Event getKeyEvent(long event) {
 
 /**
  * The flags pick which parts of the mutation are read. attrChange reads the change kind and
- * attribute name, prevNode reads old and new values, relatedNode reads the related node and the
+ * attribute name, values reads old and new values, relatedNode reads the related node and the
  * anonymous state. Unread fields reach initMutationEvent as null, and the change kind as 0.
  */
-public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener domDirtyListener, String eventType, boolean attrChange, boolean prevNode, boolean relatedNode) {
+public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener domDirtyListener, String eventType, boolean attrChange, boolean values, boolean relatedNode) {
 	nsIDOMMutationEvent domEvent = new nsIDOMMutationEvent(event);
 	MutationEventImpl mutationEvent = new MutationEventImpl();
-	short[] pushshort = new short[1];
+	short[] change = new short[1];
 	long[] ppv = new long[1];
 	String attrName = null;
 	
 	if (attrChange) {
-		int rc = domEvent.getAttrChange(pushshort);
+		int rc = domEvent.getAttrChange(change);
 		if (rc != XPCOM.NS_OK) doError(rc);
-		nsEmbedString path = new nsEmbedString();
-		rc = domEvent.getAttrName(path.getAddress());
+		nsEmbedString value = new nsEmbedString();
+		rc = domEvent.getAttrName(value.getAddress());
 		if (rc != XPCOM.NS_OK) doError(rc);
-		attrName = path.toString();
-		path.dispose();
+		attrName = value.toString();
+		value.dispose();
 	}	
 
 	String newValue = null;
 	String prevValue = null;
-	if (prevNode) {
-		nsEmbedString path = new nsEmbedString();
-		int rc = domEvent.getPrevValue(path.getAddress());
+	if (values) {
+		nsEmbedString value = new nsEmbedString();
+		int rc = domEvent.getPrevValue(value.getAddress());
 		if (rc != XPCOM.NS_OK) doError(rc);
-		prevValue = path.toString();
-		path.dispose();
+		prevValue = value.toString();
+		value.dispose();
 		
-		path = new nsEmbedString();
-		rc = domEvent.getNewValue(path.getAddress());
+		value = new nsEmbedString();
+		rc = domEvent.getNewValue(value.getAddress());
 		if (rc != XPCOM.NS_OK) doError(rc);
-		newValue = path.toString();
-		path.dispose();
+		newValue = value.toString();
+		value.dispose();
 	}
 	
 	Node node = null;
@@ -316,7 +316,7 @@ public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener d
 		if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 		nsIDOMNode relatedNsNode = new nsIDOMNode(ppv[0]);
 		
-		node = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, relatedNsNode));
+		node = ElementCreator.createElement(new NodeImpl(domDirtyListener, relatedNsNode));
 		// the interface queried below, released after the anonymity test
 		nsISupports queried;
 
@@ -351,12 +351,12 @@ public static MutationEventImpl getMutationEvent(long event, IDOMDirtyListener d
 	supports.Release();
 	if (rc != XPCOM.NS_OK) doError(rc);
 	
-	Node targetNode = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));
+	Node targetNode = ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));
 	mutationEvent.target = (EventTarget) targetNode;
 	
 	// The event is initialised as neither bubbling nor cancelable, whatever the source DOM event
 	// did.
-	mutationEvent.initMutationEvent(eventType, false, false, node, prevValue, newValue, attrName, (short) pushshort[0]);
+	mutationEvent.initMutationEvent(eventType, false, false, node, prevValue, newValue, attrName, change[0]);
 	return mutationEvent;
 }
 
@@ -479,25 +479,25 @@ public static Event getMouseEvent(long event, int nbClick, IDOMDirtyListener dom
 	if (ppv[0] == 0) doError(XPCOM.NS_NOINTERFACE);
 	nsIDOMMouseEvent mouseEvent = new nsIDOMMouseEvent(ppv[0]);
 
-	int [] pushClientX = new int [1], pushClientY = new int[1];
-	short[] pushbutton = new short[1];
+	int [] clientX = new int [1], clientY = new int[1];
+	short[] button = new short[1];
 	boolean[] pbool = new boolean[1];
 
-	rc = mouseEvent.GetClientX(pushClientX);
+	rc = mouseEvent.GetClientX(clientX);
 	if (rc != XPCOM.NS_OK) doError(rc);
-	rc = mouseEvent.GetClientY(pushClientY);
+	rc = mouseEvent.GetClientY(clientY);
 	if (rc != XPCOM.NS_OK) doError(rc);
-	rc = mouseEvent.GetButton(pushbutton);
+	rc = mouseEvent.GetButton(button);
 	if (rc != XPCOM.NS_OK) doError(rc);
 	rc = mouseEvent.getTarget(ppv);
 	if (rc != XPCOM.NS_OK) doError(rc);
 
 	Event event1 = new Event ();
-	event1.x = pushClientX[0];
-	event1.y = pushClientY[0];
+	event1.x = clientX[0];
+	event1.y = clientY[0];
 	// DOM numbers buttons from 0 (left 0, middle 1, right 2) while SWT numbers them from 1, so a
 	// left click gives button 1.
-	event1.button = pushbutton[0]+1;
+	event1.button = button[0]+1;
 	event1.count = nbClick;
 	rc = mouseEvent.GetCtrlKey(pbool);
 	if (rc != XPCOM.NS_OK) doError(rc);
@@ -521,7 +521,7 @@ public static Event getMouseEvent(long event, int nbClick, IDOMDirtyListener dom
 		targetNode.Release();
 		if (rc != XPCOM.NS_OK) doError(rc);
 		if (ppv[0] != 0) {
-			event1.data = (Node) ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));
+			event1.data = ElementCreator.createElement(new NodeImpl(domDirtyListener, new nsIDOMNode(ppv[0])));
 		}
 	}
 
