@@ -68,8 +68,7 @@ final class SelectionImpl implements ISelection {
 		if (rc != 0) { throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed"); }
 		if (result[0] == 0) { return null; }
 		// Nodes are bound to the editor as their dirty listener.
-		NodeImpl node = new NodeImpl(editor, new nsIDOMNode(result[0]));
-		return ElementCreator.createElement(node);
+		return ElementCreator.createElement(new NodeImpl(editor, new nsIDOMNode(result[0])));
 	}
 
 	public int getAnchorOffset() {

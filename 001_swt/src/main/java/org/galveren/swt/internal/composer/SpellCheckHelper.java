@@ -2,6 +2,7 @@ package org.galveren.swt.internal.composer;
 
 import java.util.ArrayList;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.mozIRealTimeSpell;
 import org.galveren.swt.internal.mozilla.nsEmbedString;
 import org.galveren.swt.internal.mozilla.nsIDOMNode;
@@ -48,7 +49,7 @@ class SpellCheckHelper {
 			}
 			// no spell checker interface returned
 			if (result[0] == 0)
-				doError(-2147467262);
+				doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			spell = new nsIEditorSpellCheck(result[0]);
 		}
 		return spell; 

@@ -197,8 +197,6 @@ final class WebBrowserHelper {
 		cm.Release();
 		if (rc2 != XPCOM.NS_OK) doError(rc2);
 		if (ret[0] == 0) doError(XPCOM.NS_NOINTERFACE);
-		nsIWebBrowser webBrowser = new nsIWebBrowser(ret[0]);
-
-		return webBrowser;
+		return new nsIWebBrowser(ret[0]);
 	}
 }
