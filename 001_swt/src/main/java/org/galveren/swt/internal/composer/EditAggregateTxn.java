@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.nsITransaction;
 import org.galveren.swt.internal.mozilla.nsPIEditorTransaction;
 
@@ -29,7 +30,7 @@ class EditAggregateTxn extends TransactionImpl {
 		if (rc != 0)
 			doError(rc);
 		if (res[0] == 0)
-			doError(-2147467262); // NS_ERROR_NO_INTERFACE
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 
 		nsPIEditorTransaction txn = new nsPIEditorTransaction(res[0]);
 		int[] count = new int[1];
@@ -51,7 +52,7 @@ class EditAggregateTxn extends TransactionImpl {
 		if (rc != 0)
 			doError(rc);
 		if (res[0] == 0)
-			doError(-2147467262); // NS_ERROR_NO_INTERFACE
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 
 		nsPIEditorTransaction txn = new nsPIEditorTransaction(res[0]);
 		// res is reused as the out-slot for the child transaction, replacing the interface pointer

@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.nsIDOMWindow;
 import org.galveren.swt.internal.mozilla.nsIEditingSession;
 import org.galveren.swt.internal.mozilla.nsIEditor;
@@ -29,7 +30,7 @@ class EditingSessionHelper {
 		int rc = editingSession.GetEditorForWindow(window.getAddress(), res);
 		if (rc != 0) doError(rc);
 		// A window with no editor counts as an error, so a null editor is never returned.
-		if (res[0] == 0) doError(-2147467262); // NS_ERROR_NO_INTERFACE
+		if (res[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 
 		return new nsIEditor(res[0]);
 	}

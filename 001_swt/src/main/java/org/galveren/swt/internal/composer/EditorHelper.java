@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.mozIRealTimeSpell;
 import org.galveren.swt.internal.mozilla.nsEmbedString;
@@ -109,8 +110,7 @@ class EditorHelper {
 		if (rc != 0) {
 			doError(rc);
 		}
-		boolean result = bresult[0];
-		return result;
+		return bresult[0];
 	}
 
 	/**
@@ -125,7 +125,7 @@ class EditorHelper {
 		}
 
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 
 		return new nsITransactionManager(result[0]);
@@ -170,7 +170,7 @@ class EditorHelper {
 		    doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}	
 		return new nsISelection(result[0]);
 	}
@@ -185,12 +185,12 @@ class EditorHelper {
 		if (rc != 0) {
 		    doError(rc);
 		}
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		
 		nsISelection selection = new nsISelection(result[0]);
 		rc = selection.QueryInterface(nsISelectionPrivate.NS_ISELECTIONPRIVATE_IID, result);
 		if (rc != 0) doError(rc);
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		selection.Release();
 		
 		nsISelectionPrivate selPriv = new nsISelectionPrivate(result[0]);
@@ -211,12 +211,12 @@ class EditorHelper {
 		if (rc != 0) {
 		    doError(rc);
 		}
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 
 		nsISelection selection = new nsISelection(result[0]);
 		rc = selection.QueryInterface(nsISelectionPrivate.NS_ISELECTIONPRIVATE_IID, result);
 		if (rc != 0) doError(rc);
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		selection.Release();
 		
 		nsISelectionPrivate selPriv = new nsISelectionPrivate(result[0]);
@@ -232,7 +232,7 @@ class EditorHelper {
 			doError(rc);
 		}
 		if (result[0] == 0) {
-			doError(-2147467262);
+			doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 		
 		return new nsIDOMDocument(result[0]);
@@ -259,7 +259,7 @@ class EditorHelper {
 		if (rc != 0) {
 			doError(rc);
 		}
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		
 		return new nsIDOMNode(result[0]);
 	}
@@ -270,7 +270,7 @@ class EditorHelper {
 		if (rc != 0) {
 			doError(rc);
 		}
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		
 		return new nsIDOMNode(result[0]);
 	}
@@ -343,7 +343,7 @@ class EditorHelper {
 		}
 
 		if (returnFramework) {
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		}
 
 		return returnFramework ? new SpellCheckHelper(new mozIRealTimeSpell(result[0])) : null;

@@ -1,5 +1,6 @@
 package org.galveren.swt.internal.composer;
 
+import org.galveren.swt.internal.mozilla.XPCOM;
 import org.galveren.swt.internal.mozilla.XPCOMObject;
 import org.galveren.swt.internal.mozilla.nsEmbedString;
 import org.galveren.swt.internal.mozilla.nsICollection;
@@ -36,8 +37,7 @@ class HTMLEditorHelper extends EditorHelper {
 		// editor does not provide it.
 		int rc = editor.QueryInterface(nsIHTMLEditor.NS_IHTMLEDITOR_IID, result);
 		if (rc != 0) doError(rc);
-		// 0x80004002: NS_NOINTERFACE
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		htmlEditor = new nsIHTMLEditor(result[0]);		
 	}
 	
@@ -59,7 +59,7 @@ class HTMLEditorHelper extends EditorHelper {
 			long[] result = new long[1];
 			int rc = htmlEditor.QueryInterface(nsIEditorStyleSheets.NS_IEDITORSTYLESHEETS_IID, result);
 			if (rc != 0) doError(rc);
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			styleSheets = new nsIEditorStyleSheets(result[0]);
 		}
 		return styleSheets;
@@ -70,7 +70,7 @@ class HTMLEditorHelper extends EditorHelper {
 			long[] result = new long[1];
 			int rc = htmlEditor.QueryInterface(nsIHTMLObjectResizer.NS_IHTMLOBJECTRESIZER_IID, result);
 			if (rc != 0) doError(rc);
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			objectResizer = new nsIHTMLObjectResizer(result[0]);
 		}
 		return objectResizer;
@@ -81,7 +81,7 @@ class HTMLEditorHelper extends EditorHelper {
 			long[] result = new long[1];
 			int rc = htmlEditor.QueryInterface(nsIHTMLInlineTableEditor.NS_IHTMLINLINETABLEEDITOR_IID, result);
 			if (rc != 0) doError(rc);
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			inlineTableEditor = new nsIHTMLInlineTableEditor(result[0]);
 		}
 		return inlineTableEditor;
@@ -92,7 +92,7 @@ class HTMLEditorHelper extends EditorHelper {
 			long[] result = new long[1];
 			int rc = htmlEditor.QueryInterface(nsIHTMLAbsPosEditor.NS_IHTMLABSPOSEDITOR_IID, result);
 			if (rc != 0) doError(rc);
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			absPosEditor = new nsIHTMLAbsPosEditor(result[0]);
 		}
 		return absPosEditor;
@@ -279,8 +279,7 @@ class HTMLEditorHelper extends EditorHelper {
 	}
 
 	public void showGrabberOnElement(nsIDOMElement element) {
-		nsIHTMLAbsPosEditor abs = getAbsPosEditor();
-		int rc = abs.ShowGrabberOnElement(element.getAddress());
+		int rc = getAbsPosEditor().ShowGrabberOnElement(element.getAddress());
 		if (rc != 0) doError(rc);
 	}
 
@@ -395,7 +394,7 @@ class HTMLEditorHelper extends EditorHelper {
 		int rc = htmlEditor.GetLinkedObjects(result);
 		if (rc != 0) doError(rc);
 		// A missing collection is reported as NS_NOINTERFACE, the same code the constructor uses.
-		if (result[0] == 0) doError(-2147467262);
+		if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 		nsICollection collection = new nsICollection(result[0]);
 		int[] count = new int[1];
 		rc = collection.Count(count);
@@ -411,7 +410,7 @@ class HTMLEditorHelper extends EditorHelper {
 			rc = collection.GetElementAt(i, result);
 			if (rc != 0 || result[0] == 0) collection.Release();
 			if (rc != 0) doError(rc);
-			if (result[0] == 0) doError(-2147467262);
+			if (result[0] == 0) doError(XPCOM.NS_ERROR_NO_INTERFACE);
 			list[i] = new nsIURIRefObject(result[0]);				
 		}
 		collection.Release();
