@@ -27,25 +27,25 @@ class CommandManagerHelper {
         if (rc != XPCOM.NS_OK) doError(XPCOM.NS_ERROR_FAILURE);
     }
 
-    public boolean IsCommandEnabled(nsIDOMWindow documentWrapper, String command) {
+    public boolean IsCommandEnabled(nsIDOMWindow window, String command) {
         boolean result[] = new boolean[1];
         // The value starts as true and is what is returned if the native call leaves it unset.
         result[0] = true;
-        int rc = commandManager.IsCommandEnabled(Util.getNSString(command), documentWrapper.getAddress(), result);
+        int rc = commandManager.IsCommandEnabled(Util.getNSString(command), window.getAddress(), result);
         if (rc != XPCOM.NS_OK) doError(XPCOM.NS_ERROR_FAILURE);
         return result[0];
     }
 
-    public void DoCommand(nsIDOMWindow documentWrapper, CommandParamsHelper params, String command) {
-        int rc = commandManager.DoCommand(Util.getNSString(command), params.commandParams.getAddress(), documentWrapper.getAddress());
+    public void DoCommand(nsIDOMWindow window, CommandParamsHelper params, String command) {
+        int rc = commandManager.DoCommand(Util.getNSString(command), params.commandParams.getAddress(), window.getAddress());
         // A failed command produces a warning, not an error.
         if (rc != XPCOM.NS_OK) {
             doWarning(new StringBuffer().append("execCommand(").append(command).append(") failed").toString());
         }
     }
 
-    public boolean GetCommandState(nsIDOMWindow documentWrapper, CommandParamsHelper params, String command) {
-        int rc = commandManager.GetCommandState(Util.getNSString(command), documentWrapper.getAddress(), params.commandParams.getAddress());
+    public boolean GetCommandState(nsIDOMWindow window, CommandParamsHelper params, String command) {
+        int rc = commandManager.GetCommandState(Util.getNSString(command), window.getAddress(), params.commandParams.getAddress());
         if (rc != XPCOM.NS_OK)
             doWarning(new StringBuffer().append("queryCommandState(").append(command).append(") failed").toString());
         // Reports whether the native call succeeded, not the command's state, because NS_OK is

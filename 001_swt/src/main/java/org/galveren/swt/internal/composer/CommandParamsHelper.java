@@ -32,28 +32,28 @@ class CommandParamsHelper {
     }
 
     public String getStringParam(String name) {
-        nsEmbedString getIt = new nsEmbedString();
-        int rc = commandParams.getStringValue(Util.getNSString(name), getIt.getAddress());
+        nsEmbedString data = new nsEmbedString();
+        int rc = commandParams.getStringValue(Util.getNSString(name), data.getAddress());
         if (rc != XPCOM.NS_OK) {
-            getIt.dispose();
+            data.dispose();
             return null;
         }
-        String gotIt = getIt.toString();
-        getIt.dispose();
-        return gotIt;
+        String value = data.toString();
+        data.dispose();
+        return value;
     }
 
     public String getCStringParam(String name) {
-        long[] getIt = new long[1];
-        int rc = commandParams.getCStringValue(Util.getNSString(name), getIt);
+        long[] result = new long[1];
+        int rc = commandParams.getCStringValue(Util.getNSString(name), result);
         if (rc != XPCOM.NS_OK) return null;
         // Copies the NUL-terminated native bytes. For example, "bold" gives len 4 and a 4-byte
         // array.
-        int len = XPCOM.strlen(getIt[0]);
+        int len = XPCOM.strlen(result[0]);
         byte[] dest = new byte[len];
-        XPCOM.memmove(dest, getIt[0], len);
+        XPCOM.memmove(dest, result[0], len);
         // the caller owns the native copy
-        XPCOM.PR_Free(getIt[0]);
+        XPCOM.PR_Free(result[0]);
         // Decodes the bytes with the platform default charset.
         return new String(dest);
     }

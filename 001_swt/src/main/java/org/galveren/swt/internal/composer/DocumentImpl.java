@@ -87,16 +87,15 @@ public class DocumentImpl extends NodeImpl implements Document, DocumentRange {
         if (docRange == null) {
             // nsIDOMDocument does not implement nsIDOMDocumentRange,
             // so it has to be queried for
-            long[] docRange = new long[1];
-            int rc = document.QueryInterface(nsIDOMDocumentRange.NS_IDOMDOCUMENTRANGE_IID, docRange);
+            long[] res = new long[1];
+            int rc = document.QueryInterface(nsIDOMDocumentRange.NS_IDOMDOCUMENTRANGE_IID, res);
             // A zero return code with a null out-pointer is treated as failure too, so docRange is
             // never set to a wrapper around address 0.
-            if (rc != 0 || docRange[0] == 0) {
+            if (rc != 0 || res[0] == 0) {
                 throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");
             }
-            // Stored in the field, not the local array of the same name, so the next call skips
-            // the query.
-            this.docRange = new nsIDOMDocumentRange(docRange[0]);
+            // Stored in the field, so the next call skips the query.
+            docRange = new nsIDOMDocumentRange(res[0]);
         }
 
         long[] range = new long[1];

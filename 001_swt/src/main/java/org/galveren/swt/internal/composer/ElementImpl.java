@@ -181,11 +181,11 @@ public class ElementImpl extends NodeImpl
 	}
 
 	public boolean hasAttribute(String name) {
-		nsEmbedString localName = new nsEmbedString(name);
+		nsEmbedString attrName = new nsEmbedString(name);
 		// A one-element array is the out parameter that receives the native boolean.
 		boolean[] hasAttr = new boolean[1];
-		int rc = element.HasAttribute(localName.getAddress(), hasAttr);
-		localName.dispose();
+		int rc = element.HasAttribute(attrName.getAddress(), hasAttr);
+		attrName.dispose();
 		if (rc != 0) {
 			throw new DOMException(DOMException.INVALID_ACCESS_ERR, "call failed");//$NON-NLS-1$
 		}
