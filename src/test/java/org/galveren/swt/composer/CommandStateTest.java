@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 import mozilla.standin.Standin;
 
 /**
- * Jobs 3 to 6: formatting commands and their state, font and colour values, paragraph format and
+ * Formatting commands and their state, font and colour values, paragraph format and
  * style classes, flavour. The stand-in records formatting rather than carrying it out, so the
  * effect shows in the states, the getters and undo.
  */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 2 and 28: the document goes in and comes back out, and its title.
+ * The document goes in and comes back out, and its title.
  */
 public class DocumentTest extends ComposerTestCase {
 

@@ -25,7 +25,7 @@ import org.w3c.dom.ranges.DocumentRange;
 import org.w3c.dom.ranges.Range;
 
 /**
- * Job 11: the W3C DOM view of the document, and the DOM wrappers' error paths.
+ * The W3C DOM view of the document, and the DOM wrappers' error paths.
  */
 public class DomViewTest extends ComposerTestCase {
 

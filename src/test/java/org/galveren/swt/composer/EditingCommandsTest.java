@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.w3c.dom.Node;
 
 /**
- * Jobs 8 and 9: clipboard and deletion commands, caret and selection movement.
+ * Clipboard and deletion commands, caret and selection movement.
  */
 public class EditingCommandsTest extends ComposerTestCase {
 

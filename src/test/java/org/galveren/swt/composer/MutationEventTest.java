@@ -18,7 +18,7 @@ import org.w3c.dom.html.HTMLDocument;
 import mozilla.standin.Standin;
 
 /**
- * Job 18: DOM mutation listeners, and how the engine's mutation events are converted.
+ * DOM mutation listeners, and how the engine's mutation events are converted.
  */
 public class MutationEventTest extends ComposerTestCase {
 

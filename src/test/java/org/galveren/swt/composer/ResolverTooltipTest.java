@@ -25,7 +25,7 @@ import org.w3c.dom.Node;
 import mozilla.standin.Standin;
 
 /**
- * Jobs 22 and 23: the URI resolver behind the project's protocol handlers, and the tooltip text
+ * The URI resolver behind the project's protocol handlers, and the tooltip text
  * provider behind the project's tooltip component.
  */
 public class ResolverTooltipTest extends ComposerTestCase {

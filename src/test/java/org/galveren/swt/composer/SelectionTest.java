@@ -17,7 +17,7 @@ import org.w3c.dom.ranges.DocumentRange;
 import org.w3c.dom.ranges.Range;
 
 /**
- * Jobs 12 and 17: the selection API and the selection listener.
+ * The selection API and the selection listener.
  */
 public class SelectionTest extends ComposerTestCase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.w3c.dom.Node;
 
 /**
- * Job 21: spell check, and the per-editor personal dictionary component behind it.
+ * Spell check, and the per-editor personal dictionary component behind it.
  */
 public class SpellCheckTest extends ComposerTestCase {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * Job 10: table commands and the rules of their enabled state.
+ * Table commands and the rules of their enabled state.
  */
 public class TableCommandsTest extends ComposerTestCase {
 

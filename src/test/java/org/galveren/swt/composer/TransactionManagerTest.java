@@ -16,7 +16,7 @@ import org.w3c.dom.html.HTMLAnchorElement;
 import org.w3c.dom.html.HTMLDocument;
 
 /**
- * Jobs 7 and 13 to 16: undo and redo, the transaction manager's edits, transaction and undo
+ * Undo and redo, the transaction manager's edits, transaction and undo
  * stack listeners, dirty state, insertion listeners; and the types of the transactions the
  * listeners see.
  */

@@ -20,7 +20,7 @@ import org.w3c.dom.events.EventListener;
 import mozilla.standin.Standin;
 
 /**
- * Jobs 19 and 20: the scroll listener and the SWT mouse, mouse-move and key listeners, fed from
+ * The scroll listener and the SWT mouse, mouse-move and key listeners, fed from
  * the engine's DOM events.
  */
 public class UIEventsTest extends ComposerTestCase {

@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 import mozilla.standin.Standin;
 
 /**
- * Jobs 24 to 27 and 29: printing, text zoom, override style sheet, resizing and grabber, font
+ * Printing, text zoom, override style sheet, resizing and grabber, font
  * list.
  */
 public class ViewTest extends ComposerTestCase {
